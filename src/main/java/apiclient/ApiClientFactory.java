@@ -1,0 +1,28 @@
+package apiclient;
+
+import android.content.Context;
+
+import function.Function1;
+
+import intrinsics.Intrinsics;
+
+import reference.FunctionReferenceImpl;
+
+/**
+ * Function reference to the ApiClient(Context) constructor. invoke rejects a null context before
+ * building the client.
+ */
+public final class ApiClientFactory extends FunctionReferenceImpl implements Function1 {
+    public static final ApiClientFactory INSTANCE = new ApiClientFactory();
+
+    public ApiClientFactory() {
+        super(1, ApiClient.class, "<init>", "<init>(Landroid/content/Context;)V");
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        Context context = (Context) p0;
+        Intrinsics.checkNotNullParameter(context, "p0");
+        return new ApiClient(context);
+    }
+}

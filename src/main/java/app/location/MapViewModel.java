@@ -1,0 +1,34 @@
+package app.location;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.lifecycle.AndroidViewModel;
+
+import kotlinx.coroutines.flow.a0_2;
+
+import apiclient.ApiClient;
+
+import app.repository.ApiClientFactory;
+
+public final class MapViewModel extends AndroidViewModel {
+    /**
+     * state and uiState are the same flow object, so writes through state are what uiState readers
+     * see. It starts as LoadingState.
+     */
+    public final a0_2 state;
+    public final a0_2 uiState;
+    public final ApiClient mapRepository;
+    public final LocationLiveData locationSource;
+
+    public MapViewModel(Application application) {
+        super(application);
+        this.locationSource = new LocationLiveData(application);
+        a0_2 stateFlow = new a0_2(LoadingState.INSTANCE);
+        this.state = stateFlow;
+        this.uiState = stateFlow;
+        ApiClientFactory apiClientFactory = ApiClient.DEFAULT_RANGE;
+        Context baseContext = application.getBaseContext();
+        this.mapRepository = (ApiClient) apiClientFactory.getInstance(baseContext);
+    }
+}
