@@ -39,7 +39,7 @@ import apiclient.ApiResult;
 import apiclient.ErrorResult;
 import apiclient.SuccessResult;
 
-import channels.ValueSender;
+import kotlinx.coroutines.channels.SendChannel;
 
 import checks.Nulls;
 
@@ -63,7 +63,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import compat.ContextDrawables;
 
-import continuations.ContinuationHandle;
+import kotlin.coroutines.Continuation;
 
 import databinding.DetailContentBinding;
 
@@ -104,7 +104,7 @@ import java.util.NoSuchElementException;
 import java.util.concurrent.Executor;
 
 import kotlinx.coroutines.flow.a0_2;
-import kotlinx.coroutines.flow.i_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import listdiff.DiffTask;
 import listdiff.ListDiffer;
@@ -139,12 +139,12 @@ import sequences.SequenceIterable;
 
 import strings.StringJoin;
 
-import suspension.SuspensionMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import text.DelimitedRangesSequence;
 import text.TextSplitting;
 
-import unitvalue.UnitValue;
+import kotlin.Unit;
 
 import wrappers.ObjectWrapper;
 import wrappers.ObjectWrapperStub;
@@ -155,7 +155,7 @@ import wrappers.ObjectWrapperStub;
  * MapViewerActivity. A target of the wrong type fails with a ClassCastException on the first
  * value.
  */
-public final class ScreenStateCollector implements i_2 {
+public final class ScreenStateCollector implements FlowCollector {
 
     public final int kind;
     public final Object target;
@@ -170,10 +170,10 @@ public final class ScreenStateCollector implements i_2 {
      * kind 0, which can hand back the suspension marker.
      */
     @Override
-    public final Object b(Object value, ContinuationHandle continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         // Both error branches use this icon.
         Integer errorIcon = R.drawable.ic_baseline_error_24;
-        Object unit = UnitValue.INSTANCE;
+        Object unit = Unit.INSTANCE;
         // Kept when the exception carries no localized message.
         String summary = "Unknown";
         // Log prefix for LOADING; FIRST_LOADING replaces it.
@@ -181,10 +181,10 @@ public final class ScreenStateCollector implements i_2 {
         Object owner = this.target;
         switch (kind) {
             case 0: {
-                Object result = ((ValueSender) ((BindingHolder) owner).sender).send(value, continuation);
+                Object result = ((SendChannel) ((BindingHolder) owner).sender).send(value, continuation);
                 // The suspension marker is passed back unchanged so the caller suspends; any
                 // completed result becomes unit.
-                return result == SuspensionMarker.COROUTINE_SUSPENDED ? result : unit;
+                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : unit;
             }
             case 1: {
                 UiState uiState = (UiState) value;
@@ -705,7 +705,7 @@ public final class ScreenStateCollector implements i_2 {
                             Log.d("ListFragment", "SUCCESS: ");
                             ListFragment listFragment = (ListFragment) owner;
                             List items = ((ListSuccessState) listState).items;
-                            RoutesAdapter adapter = listFragment.mAdapter;
+                            RoutesAdapter adapter = listFragment.adapter;
                             if (adapter == null) {
                                 Nulls.throwUninitialized("mAdapter");
                                 throw null;

@@ -3,18 +3,18 @@ package app.repository
 import com.garvelor.app.caminsderonda.repositories.MyCompactModel
 import com.garvelor.app.caminsderonda.repositories.MyModel
 import consent.ui.ErrorResult
-import consent.ui.RemoteResult
+import consent.ui.Result as RemoteResult
 import consent.ui.SuccessResult
-import http.HttpError
+import retrofit2.HttpException as HttpError
 import remote.ModelRemoteSource
 
 class ModelRepository(@JvmField val remoteSource: ModelRemoteSource) {
 
     suspend fun fetchCompactModels(): RemoteResult {
         val result = remoteSource.getCompactModels()
-        if (result.succeeded()) {
+        if (result.isSuccessful) {
             // A null body gives a success result with null data rather than an error.
-            val data = result.body?.map {
+            val data = result.body()?.map {
                 MyCompactModel(
                     it.uid,
                     it.type,
@@ -37,10 +37,10 @@ class ModelRepository(@JvmField val remoteSource: ModelRemoteSource) {
         val uid = "eq.$id"
         val result = remoteSource.getModels(uid)
 
-        if (result.succeeded()) {
+        if (result.isSuccessful) {
             // first() throws if the call succeeds with an empty list; a null body yields null
             // data.
-            val data = result.body?.map {
+            val data = result.body()?.map {
                 MyModel(
                     it.uid,
                     it.sku,

@@ -1,19 +1,20 @@
 package consent.ui;
 
-import androidx.fragment.app.t_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function1;
 
 public abstract class Either {
 
     /**
-     * Runs onL for Left and onR for Right; any other subclass throws t_2.
+     * Runs onL for Left and onR for Right; any other subclass throws NoWhenBranchMatchedException.
      */
-    public final void dispatch(p4.c_2 onL, p4.c_2 onR) {
+    public final void dispatch(Function1 onL, Function1 onR) {
         if (this instanceof Left) {
-            onL.e(((Left) this).value);
+            onL.invoke(((Left) this).value);
         } else if (this instanceof Right) {
-            onR.e(((Right) this).value);
+            onR.invoke(((Right) this).value);
         } else {
-            throw new t_2();
+            throw new NoWhenBranchMatchedException();
         }
     }
 }

@@ -4,7 +4,7 @@ public final class ErrorResult extends Result {
 
     public final Exception exception;
 
-    public ErrorResult(ka.m_2 it) {
+    public ErrorResult(retrofit2.HttpException it) {
         exception = it;
     }
 

@@ -4,7 +4,7 @@ public final class Left extends Either {
 
     public final Object value;
 
-    public Left(h4.c_2 a) {
+    public Left(Object a) {
         this.value = a;
     }
 

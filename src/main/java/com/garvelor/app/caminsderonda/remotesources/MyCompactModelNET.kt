@@ -2,7 +2,7 @@ package com.garvelor.app.caminsderonda.remotesources
 
 import androidx.annotation.Keep
 import com.garvelor.app.caminsderonda.models.TrailTypeEnum
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 @Keep
 data class MyCompactModelNET(

@@ -3,7 +3,7 @@ package com.garvelor.app.caminsderonda.remotesources
 import androidx.annotation.Keep
 import com.garvelor.app.caminsderonda.models.TrailTypeEnum
 import java.util.Date
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * Only ctime has no default, so Kotlin generates no no-argument constructor and created_at must be
