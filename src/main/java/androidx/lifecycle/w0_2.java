@@ -1,0 +1,54 @@
+package androidx.lifecycle;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.GestureDetector;
+
+import androidx.activity.ComponentActivity;
+
+import com.garvelor.photoviewer.PhotoViewerActivity;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import viewer.SystemBarsTapListener;
+
+/**
+ * Lazy suppliers shared by several screens; kind picks what invoke() returns and target is its
+ * owner: 5 the activity's default view model factory, 6 the activity's intent extras (the
+ * navigation arguments), 9 the photo viewer's tap detector.
+ */
+public final class w0_2 extends Lambda implements Function0 {
+
+    public final int kind;
+
+    public final Object target;
+
+    public w0_2(int kind, Object target) {
+        super(0);
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 5:
+                return ((ComponentActivity) target).getDefaultViewModelProviderFactory();
+            case 6: {
+                Activity activity = (Activity) target;
+                Bundle extras = activity.getIntent() != null ? activity.getIntent().getExtras() : null;
+                if (extras == null) {
+                    throw new IllegalStateException("Activity " + activity + " has null extras in " + activity.getIntent());
+                }
+                return extras;
+            }
+            case 9: {
+                PhotoViewerActivity activity = (PhotoViewerActivity) target;
+                return new GestureDetector(activity, new SystemBarsTapListener(activity));
+            }
+            default:
+                throw new IllegalArgumentException("Unknown kind " + kind);
+        }
+    }
+}
