@@ -12,26 +12,24 @@ import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 
-import engine.DiskCacheStrategy;
-import engine.NoneDiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import gifdecoder.GifDecoder;
-import gifdecoder.GifHeader;
-import gifdecoder.StandardGifDecoder;
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.gifdecoder.StandardGifDecoder;
 
-import load.Transformation;
+import com.bumptech.glide.load.Transformation;
 
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import signature.ObjectKey;
+import com.bumptech.glide.signature.ObjectKey;
 
-import transform.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-import util.Util;
+import com.bumptech.glide.util.Util;
 
-import validation.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Decodes GIF frames one at a time through Glide on the main looper. At most one load is in flight
@@ -67,20 +65,20 @@ public final class GifFrameLoader {
 
     public GifFrameLoader(Glide glide, StandardGifDecoder gifDecoder, int width, int height, BitmapTransformation transformation, Bitmap firstFrame) {
         this.callbacks = new ArrayList();
-        RequestManager manager = Glide.with(glide.glideContext.getBaseContext());
-        RequestManager builderManager = Glide.with(glide.glideContext.getBaseContext());
-        RequestBuilder builder = new RequestBuilder(builderManager.glide, builderManager, Bitmap.class, builderManager.context).apply(RequestManager.DECODE_TYPE_BITMAP);
-        NoneDiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.NONE;
+        RequestManager manager = Glide.with(glide.getContext());
+        RequestManager builderManager = Glide.with(glide.getContext());
+        RequestBuilder builder = builderManager.asBitmap();
+        DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.NONE;
         // Frames skip both disk and memory caching, and override fixes the decode size to width x
         // height.
-        RequestOptions options = new RequestOptions().diskCacheStrategy(diskCacheStrategy).useAnimationPool().skipMemoryCache();
+        RequestOptions options = new RequestOptions().diskCacheStrategy(diskCacheStrategy).useAnimationPool(true).skipMemoryCache(true);
 
         builder = builder.apply(options.override(width, height));
         this.requestManager = manager;
         // Posts on the main looper: a ready frame arrives as what 1, and a frame to clear as what
         // 2.
         this.handler = new Handler(Looper.getMainLooper(), new SupervisorMessageHandler(0, this));
-        this.bitmapPool = glide.bitmapPool;
+        this.bitmapPool = glide.getBitmapPool();
         this.requestBuilder = builder;
         this.gifState = gifDecoder;
         setFrameTransformation(transformation, firstFrame);
@@ -118,21 +116,21 @@ public final class GifFrameLoader {
         this.isLoadingFrame = true;
         GifDecoder gifState = this.gifState;
         StandardGifDecoder decoder = (StandardGifDecoder) gifState;
-        GifHeader header = decoder.header;
-        int frameCount = header.frameCount;
+        int frameCount = decoder.getFrameCount();
         int framePointer;
         int delay;
         // The delay belongs to the frame now shown. It is 0 with no frames or a negative pointer,
         // and -1 if the pointer is past the end.
-        if (frameCount > 0 && (framePointer = decoder.framePointer) >= 0) {
-            delay = framePointer < frameCount ? header.frames.get(framePointer).delay : -1;
+        if (frameCount > 0 && (framePointer = decoder.getCurrentFrameIndex()) >= 0) {
+            delay = framePointer < frameCount ? decoder.getDelay(framePointer) : -1;
         } else {
             delay = 0;
         }
         long targetTime = SystemClock.uptimeMillis() + delay;
         // frameCount must be positive here. The modulo wraps the last frame to the first: with 10
         // frames, pointer 9 becomes 0.
-        int frameIndex = decoder.framePointer = (decoder.framePointer + 1) % decoder.header.frameCount;
+        decoder.advance();
+        int frameIndex = decoder.getCurrentFrameIndex();
         this.nextRequest = new FrameRequest(this.handler, frameIndex, targetTime);
         RequestBuilder builder = this.requestBuilder;
         // A random signature makes every request distinct, so Glide never reuses an earlier result
@@ -169,7 +167,7 @@ public final class GifFrameLoader {
             this.currentFrame = frameRequest;
             ArrayList callbacks = this.callbacks;
             for (int index = callbacks.size() - 1; index >= 0; index--) {
-                DrawableRef drawableRef = (DrawableRef) callbacks.get(index);
+                AnimatedDrawable drawableRef = (AnimatedDrawable) callbacks.get(index);
                 Drawable.Callback callback = drawableRef.getCallback();
                 // Walk up to the outermost drawable's callback (usually the view).
                 while (callback instanceof Drawable) {
@@ -190,7 +188,7 @@ public final class GifFrameLoader {
                     }
                     // A loop is counted each time the last frame is shown. maxLoopCount -1 means
                     // loop forever.
-                    if (frameIndex == ((StandardGifDecoder) frameLoader.gifState).header.frameCount - 1) {
+                    if (frameIndex == frameLoader.gifState.getFrameCount() - 1) {
                         drawableRef.loopCount++;
                     }
                     int maxLoopCount = drawableRef.maxLoopCount;

@@ -3,6 +3,8 @@ package rallaro;
 import android.util.Log;
 
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.resource.gif.ByteBufferGifDecoder;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -11,14 +13,14 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import load.Options;
-import load.ResourceDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import imageheader.ImageTypes;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
 
-import pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 /**
  * Reads GIF input streams fully into memory and hands the bytes to the ByteBuffer decoder.
@@ -33,7 +35,7 @@ public final class StreamGifDecoder implements ResourceDecoder {
         InputStream inputStream = (InputStream) source;
         if (!(Boolean) options.get(GifOptions.DISABLE_ANIMATION)) {
             List parsers = this.parsers;
-            if (ImageTypes.getType(this.byteArrayPool, inputStream, parsers) == ImageHeaderParser.ImageType.GIF) {
+            if (ImageHeaderParserUtils.getType(parsers, inputStream, this.byteArrayPool) == ImageHeaderParser.ImageType.GIF) {
                 return true;
             }
         }

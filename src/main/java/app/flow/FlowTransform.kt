@@ -1,9 +1,9 @@
 package app.flow
 
 import kotlinx.coroutines.flow.FlowCollector
-import layout.Feature
-import layout.FoldFeature
-import layout.LayoutInfo
+import androidx.window.layout.DisplayFeature as Feature
+import androidx.window.layout.FoldingFeature as FoldFeature
+import androidx.window.layout.WindowLayoutInfo as LayoutInfo
 
 class FlowTransform(
     @JvmField val upstream: FlowCollector<Any?>,
@@ -17,7 +17,7 @@ class FlowTransform(
             0 -> {
                 // Forwards the first fold feature of the layout, if there is one
                 val info = value as LayoutInfo
-                val feature = (info.features as Iterable<*>)
+                val feature = (info.displayFeatures as Iterable<*>)
                     .firstOrNull { (it as Feature) is FoldFeature } as? FoldFeature ?: return
                 upstream.emit(feature)
             }

@@ -3,19 +3,19 @@ package app.image;
 import android.graphics.ImageDecoder;
 import android.os.Build;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import bytes.ByteBufferUtil;
-import decoding.Options;
-import decoding.ResourceDecoder;
-import headers.ImageTypeReader;
-import pool.ArrayPool;
-import resource.Resource;
+import com.bumptech.glide.util.ByteBufferUtil;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Decoder for animated images. sourceType 0 takes a ByteBuffer, and any other value takes an
@@ -35,12 +35,12 @@ public final class AnimatedImageDecoder implements ResourceDecoder {
         switch (this.sourceType) {
             case 0:
                 ByteBuffer byteBuffer = (ByteBuffer) obj;
-                return androidx.appcompat.widget.b0_2.p(ImageDecoder.createSource(byteBuffer), width, height, options);
+                return com.bumptech.glide.load.resource.drawable.AnimatedImageDecoder.byteBufferDecoder((List) decoderSupport.r, (ArrayPool) decoderSupport.s).decode(byteBuffer, width, height, options);
             default:
                 // The whole stream is read into a buffer before decoding, so a long stream is held
                 // in memory at once.
                 ByteBuffer streamBuffer = ByteBufferUtil.fromStream((InputStream) obj);
-                return androidx.appcompat.widget.b0_2.p(ImageDecoder.createSource(streamBuffer), width, height, options);
+                return com.bumptech.glide.load.resource.drawable.AnimatedImageDecoder.byteBufferDecoder((List) decoderSupport.r, (ArrayPool) decoderSupport.s).decode(streamBuffer, width, height, options);
         }
     }
 
@@ -53,10 +53,10 @@ public final class AnimatedImageDecoder implements ResourceDecoder {
             case 0:
                 ByteBuffer byteBuffer = (ByteBuffer) obj;
                 androidx.appcompat.widget.b0_2 support = this.decoderSupport;
-                ImageHeaderParser$ImageType bufferType = ImageTypeReader.getTypeFromBuffer((List) support.r, byteBuffer);
-                if (bufferType != ImageHeaderParser$ImageType.ANIMATED_WEBP) {
+                ImageHeaderParser.ImageType bufferType = ImageHeaderParserUtils.getType((List) support.r, byteBuffer);
+                if (bufferType != ImageHeaderParser.ImageType.ANIMATED_WEBP) {
                     if (Build.VERSION.SDK_INT >= 31) {
-                        if (bufferType == ImageHeaderParser$ImageType.ANIMATED_AVIF) {
+                        if (bufferType == ImageHeaderParser.ImageType.ANIMATED_AVIF) {
                             z = true;
                         }
                     }
@@ -68,10 +68,10 @@ public final class AnimatedImageDecoder implements ResourceDecoder {
                 InputStream inputStream = (InputStream) obj;
                 androidx.appcompat.widget.b0_2 streamSupport = this.decoderSupport;
                 List list = (List) streamSupport.r;
-                ImageHeaderParser$ImageType streamType = ImageTypeReader.getTypeFromStream((ArrayPool) streamSupport.s, inputStream, list);
-                if (streamType != ImageHeaderParser$ImageType.ANIMATED_WEBP) {
+                ImageHeaderParser.ImageType streamType = ImageHeaderParserUtils.getType(list, inputStream, (ArrayPool) streamSupport.s);
+                if (streamType != ImageHeaderParser.ImageType.ANIMATED_WEBP) {
                     if (Build.VERSION.SDK_INT >= 31) {
-                        if (streamType == ImageHeaderParser$ImageType.ANIMATED_AVIF) {
+                        if (streamType == ImageHeaderParser.ImageType.ANIMATED_AVIF) {
                             z = true;
                         }
                     }

@@ -4,14 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.RequestManager;
 
-import gifdecoder.GifFrameDecoder;
 import rallaro.AnimatedDrawable;
 import rallaro.FrameRequest;
 import rallaro.GifFrameLoader;
-import pool.ArrayPool;
-import pool.BitmapPool;
 
 /**
  * Kind 0 wraps any drawable. Every nonzero kind must wrap an AnimatedDrawable, or the casts below
@@ -21,8 +18,8 @@ public final class BitmapDrawableResource extends DrawableResource {
     public final int kind;
 
     public BitmapDrawableResource(Drawable drawable, int i) {
-        this.kind = i;
         super(drawable);
+        this.kind = i;
     }
 
     /**
@@ -56,10 +53,9 @@ public final class BitmapDrawableResource extends DrawableResource {
                 return Math.max(1, drawable.getIntrinsicHeight() * drawable.getIntrinsicWidth() * 4);
             default:
                 GifFrameLoader gifFrameLoader = ((AnimatedDrawable) this.drawable).state.frameLoader;
-                GifFrameDecoder decoder = (GifFrameDecoder) gifFrameLoader.gifState;
                 // Sums the frame size, raw data limit, block length and scratch pixels at 4 bytes
                 // each, e.g. 40000 + 5000 + 256 + 1000 * 4 = 49256.
-                return gifFrameLoader.frameSize + (decoder.rawData.limit() + decoder.block.length) + (decoder.scratchPixels.length * 4);
+                return gifFrameLoader.frameSize + gifFrameLoader.gifState.getByteSize();
         }
     }
 
@@ -99,54 +95,22 @@ public final class BitmapDrawableResource extends DrawableResource {
                 // Each of the three frame requests is cleared through the request manager and its
                 // field nulled, so a second recycle skips them.
                 FrameRequest frameRequest = gifFrameLoader.currentFrame;
-                n_2 requestManager = gifFrameLoader.requestManager;
+                RequestManager requestManager = gifFrameLoader.requestManager;
                 if (frameRequest != null) {
-                    requestManager.j(frameRequest);
+                    requestManager.clear(frameRequest);
                     gifFrameLoader.currentFrame = null;
                 }
                 FrameRequest frameRequest2 = gifFrameLoader.nextRequest;
                 if (frameRequest2 != null) {
-                    requestManager.j(frameRequest2);
+                    requestManager.clear(frameRequest2);
                     gifFrameLoader.nextRequest = null;
                 }
                 FrameRequest frameRequest3 = gifFrameLoader.pendingFrame;
                 if (frameRequest3 != null) {
-                    requestManager.j(frameRequest3);
+                    requestManager.clear(frameRequest3);
                     gifFrameLoader.pendingFrame = null;
                 }
-                GifFrameDecoder decoder = (GifFrameDecoder) gifFrameLoader.gifState;
-                decoder.currentHeader = null;
-                byte[] block = decoder.block;
-                androidx.appcompat.widget.b0_2 bitmapProvider = decoder.bitmapProvider;
-                // Arrays are returned only when an array pool is present; otherwise nothing is
-                // handed back.
-                if (block != null) {
-                    ArrayPool arrayPool = (ArrayPool) bitmapProvider.s;
-                    if (arrayPool != null) {
-                        arrayPool.put(block);
-                    }
-                }
-                int[] pixels = decoder.scratchPixels;
-                if (pixels != null) {
-                    ArrayPool arrayPool = (ArrayPool) bitmapProvider.s;
-                    if (arrayPool != null) {
-                        arrayPool.put(pixels);
-                    }
-                }
-                Bitmap previous = decoder.previousImage;
-                if (previous != null) {
-                    ((BitmapPool) bitmapProvider.r).put(previous);
-                }
-                decoder.previousImage = null;
-                decoder.rawData = null;
-                decoder.framePixels = null;
-                byte[] workBuffer = decoder.workBuffer;
-                if (workBuffer != null) {
-                    ArrayPool arrayPool = (ArrayPool) bitmapProvider.s;
-                    if (arrayPool != null) {
-                        arrayPool.put(workBuffer);
-                    }
-                }
+                gifFrameLoader.gifState.clear();
                 // Set last, after every pooled resource has been released.
                 gifFrameLoader.isCleared = true;
                 break;

@@ -2,9 +2,9 @@ package app.image;
 
 import android.graphics.drawable.Drawable;
 
-import checks.Preconditions;
-import resource.Initializable;
-import resource.Resource;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
 
 public abstract class DrawableResource implements Resource, Initializable {
     public final Drawable drawable;

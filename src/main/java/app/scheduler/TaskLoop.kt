@@ -2,6 +2,8 @@ package app.scheduler
 
 import buffer.RingBuffer
 import checks.Checks
+import java.lang.Runnable as QueuedTask
+import kotlinx.coroutines.CoroutineDispatcher as TaskDispatcher
 
 abstract class TaskLoop : TaskDispatcher() {
     @JvmField
@@ -64,8 +66,8 @@ abstract class TaskLoop : TaskDispatcher() {
         return true
     }
 
-    final override fun limitParallelism(parallelism: Int): TaskDispatcher {
-        Checks.requirePositive(1)
+    final override fun limitedParallelism(parallelism: Int): TaskDispatcher {
+        Checks.requirePositive(parallelism)
         return this
     }
 

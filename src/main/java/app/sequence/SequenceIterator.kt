@@ -6,7 +6,7 @@ internal class SequenceIterator<T : Any>(private val sequence: GeneratorSequence
     private var nextValue: T? = null
 
     override fun hasNext(): Boolean {
-        if (state < State_Ready) {
+        if (state < State_Done) {
             computeNext()
         }
 
@@ -14,7 +14,7 @@ internal class SequenceIterator<T : Any>(private val sequence: GeneratorSequence
     }
 
     override fun next(): T {
-        if (state < State_Ready) {
+        if (state < State_Done) {
             computeNext()
         }
 

@@ -2,6 +2,7 @@ package app.view
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.descendants
 
 // Yields the view itself and, for a ViewGroup, everything from its descendants sequence.
 fun ViewGroupTraversal(view: View): Sequence<View> = sequence {

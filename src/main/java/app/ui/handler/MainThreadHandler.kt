@@ -4,13 +4,15 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher as Wrapper
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 @Volatile
 private var choreographer: Choreographer? = null
 
 // Wraps a handler for the main looper once the file is loaded; failures are ignored
 private val mainHandler: Wrapper? = runCatching {
-    Wrapper(Looper.getMainLooper().createHandler())
+    Looper.getMainLooper().createHandler().asCoroutineDispatcher()
 }.getOrNull()
 
 /**
