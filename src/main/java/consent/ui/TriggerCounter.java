@@ -5,11 +5,11 @@ import android.content.SharedPreferences;
 public final class TriggerCounter {
 
     public final SharedPreferences prefs;
-    public final e9.l_2 callback;
+    public final kotlin.jvm.functions.Function1<Integer, kotlin.Unit> callback;
     public final int limit;
     public final String suffix;
 
-    public TriggerCounter(SharedPreferences sp, w2.i_2 callback) {
+    public TriggerCounter(SharedPreferences sp, kotlin.jvm.functions.Function1<Integer, kotlin.Unit> callback) {
         x6.d_2.t(sp, "sp");
         int i = 7;
 
@@ -29,7 +29,7 @@ public final class TriggerCounter {
         int count = getTriggerCount();
         // With a stored 9 and limit 7, callback gets 9 and the count is reset to 0.
         if (count >= limit) {
-            callback.e(Integer.valueOf(count));
+            callback.invoke(Integer.valueOf(count));
             prefs.edit().putInt("TRIGGER_COUNT" + suffix, 0).apply();
         }
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import g4.DismissClickListener;
+import licenses.DismissClickListener;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -18,9 +18,9 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.StringWriter;
 
-import m7.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import m9.Charsets;
+import kotlin.text.Charsets;
 
 /**
  * Shows an asset file as HTML in an alert dialog. The asset name comes from "ARG_KEY_FILE" and the
@@ -42,7 +42,7 @@ public final class FileTextDialog extends DialogFragment {
     }
 
     @Override
-    public final Dialog i0() {
+    public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         if (getActivity() == null) {
             throw new IllegalStateException("Activity cannot be null");
         }
@@ -73,11 +73,11 @@ public final class FileTextDialog extends DialogFragment {
         // Linkify also turns plain URLs, emails and phone numbers in the rendered HTML into links.
         Linkify.addLinks(spannableString, Linkify.ALL);
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(requireActivity());
-        builder.M(title);
-        builder.I(spannableString);
-        builder.K(android.R.string.ok, new DismissClickListener(0));
-        return builder.j();
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireActivity());
+        builder.setTitle(title);
+        builder.setMessage(spannableString);
+        builder.setPositiveButton(android.R.string.ok, new DismissClickListener(0));
+        return builder.create();
     }
 
     // Rethrows any throwable, including checked exceptions, without declaring it.

@@ -22,7 +22,7 @@ import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.navigateUp
 import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.navigation.ui.setupWithNavController
-import androidx.preference.PreferenceManager
+import android.preference.PreferenceManager
 import consent.ui.ConsentFormHelper
 import consent.ui.TriggerCounter
 import com.garvelor.app.caminsderonda.databinding.ActivityMainBinding
@@ -61,12 +61,12 @@ class MainActivity : AppCompatActivity() {
      * checkThreshold in onResume, which runs after onCreate.
      */
     private val adTriggerCounter = TriggerCounter(MyApplication.prefs.sharedPreferences) {
-        adMob.showConsentForm()
+        adMob.showForm()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        com.bumptech.glide.c.O(this)
+        RateDialogHelper.onLaunch(this)
         val bind = ActivityMainBinding.inflate(layoutInflater)
         setContentView(bind.root)
         setSupportActionBar(bind.toolbar)
@@ -178,10 +178,10 @@ class MainActivity : AppCompatActivity() {
 
         // Every resume adds one to the stored count, including returns from settings and
         // recreations, before the threshold is checked.
-        adTriggerCounter.preferences.edit()
+        adTriggerCounter.prefs.edit()
             .putInt(
-                "TRIGGER_COUNT" + adTriggerCounter.triggerId,
-                adTriggerCounter.triggerCount() + 1
+                "TRIGGER_COUNT" + adTriggerCounter.suffix,
+                adTriggerCounter.triggerCount + 1
             )
             .apply()
         adTriggerCounter.checkThreshold()

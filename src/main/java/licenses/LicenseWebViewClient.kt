@@ -1,0 +1,6 @@
+package licenses
+
+import android.webkit.WebViewClient
+
+/** Keeps the licences page's own navigation inside the dialog's web view. */
+class LicenseWebViewClient : WebViewClient()
