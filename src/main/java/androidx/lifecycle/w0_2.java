@@ -16,7 +16,8 @@ import viewer.SystemBarsTapListener;
 /**
  * Lazy suppliers shared by several screens; kind picks what invoke() returns and target is its
  * owner: 5 the activity's default view model factory, 6 the activity's intent extras (the
- * navigation arguments), 9 the photo viewer's tap detector.
+ * navigation arguments), 7 the fragment's default view model factory,
+ * 9 the photo viewer's tap detector.
  */
 public final class w0_2 extends Lambda implements Function0 {
 
@@ -43,6 +44,8 @@ public final class w0_2 extends Lambda implements Function0 {
                 }
                 return extras;
             }
+            case 7:
+                return ((androidx.fragment.app.Fragment) target).getDefaultViewModelProviderFactory();
             case 9: {
                 PhotoViewerActivity activity = (PhotoViewerActivity) target;
                 return new GestureDetector(activity, new SystemBarsTapListener(activity));

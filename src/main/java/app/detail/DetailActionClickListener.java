@@ -6,19 +6,19 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import com.bumptech.glide.e_2;
+import androidx.core.os.BundleKt;
 import com.garvelor.app.caminsderonda.ui.detailroute.DetailActivity;
 import com.garvelor.app.caminsderonda.ui.listroutes.ListFragment;
 import com.garvelor.mapviewer.MapViewerActivity;
 import com.garvelor.photoviewer.PhotoViewerActivity;
 
-import bars.MessageBar;
-import bars.TransientBar;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
-import routeitems.RouteListItem;
-import routelist.RouteListAdapter;
-import routesvm.RoutesViewModel;
+import com.garvelor.app.caminsderonda.repositories.MyCompactModel;
+import routelist.RoutesAdapter;
+import model.ListViewModel;
 
 /**
  * Shared click handler: kind picks the action and fixes what target and payload must be. A
@@ -57,8 +57,8 @@ public final class DetailActionClickListener implements View.OnClickListener {
                 openMap((TrailItemUi) payload, (DetailActivity) target);
                 return;
             case 2: {
-                RouteListAdapter adapter = (RouteListAdapter) target;
-                RouteListItem item = (RouteListItem) payload;
+                RoutesAdapter adapter = (RoutesAdapter) target;
+                MyCompactModel item = (MyCompactModel) payload;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(item, "$item");
                 adapter.itemClickListener.onItemClick(item);
@@ -68,7 +68,7 @@ public final class DetailActionClickListener implements View.OnClickListener {
                 ListFragment fragment = (ListFragment) target;
                 View button = (Button) payload;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                ((RoutesViewModel) fragment.viewModelLazy.getValue()).refresh();
+                ((ListViewModel) fragment.viewModel.getValue()).refresh();
                 // Disabled after the refresh starts so repeated taps cannot queue more refreshes.
                 // Nothing here enables it again.
                 button.setEnabled(false);
@@ -77,12 +77,12 @@ public final class DetailActionClickListener implements View.OnClickListener {
             // Any kind other than 0 to 3 lands here and expects a MessageBar target and a listener
             // payload.
             default: {
-                TransientBar bar = (MessageBar) target;
+                BaseTransientBottomBar bar = (Snackbar) target;
                 View.OnClickListener listener = (View.OnClickListener) payload;
                 // The wrapped listener runs before the bar is dismissed, so it still sees the bar
                 // shown.
                 listener.onClick(v);
-                bar.dismiss(1);
+                bar.dismiss();
                 return;
             }
         }
@@ -108,7 +108,7 @@ public final class DetailActionClickListener implements View.OnClickListener {
         // String.valueOf turns a null trackUri into the text "null" rather than leaving the extra
         // out.
         pairs[0] = new Pair("arg_geo_json_url", String.valueOf(trailItemUi.trackUri));
-        Bundle bundle = e_2.a(pairs);
+        Bundle bundle = BundleKt.bundleOf(pairs);
         Intent intent = new Intent(context, MapViewerActivity.class);
         intent.putExtras(bundle);
         context.startActivity(intent);

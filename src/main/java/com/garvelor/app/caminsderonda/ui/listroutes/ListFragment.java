@@ -26,9 +26,9 @@ import kotlin.jvm.internal.Reflection;
 
 import model.ListViewModel;
 
-import coroutines.Coroutines;
+import kotlinx.coroutines.BuildersKt;
 
-import routes.RoutesAdapter;
+import routelist.RoutesAdapter;
 import routes.RoutesObserver;
 import routes.RoutesStateHandler;
 import routes.UiStateCollector;
@@ -100,13 +100,13 @@ public final class ListFragment extends Fragment {
         RecyclerView recyclerView = (RecyclerView) binding.recyclerView;
 
         recyclerView.getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setAdapter(adapter);
         // Tells RecyclerView that adapter changes never alter its own size, so it can skip
         // relayout.
         recyclerView.setHasFixedSize(true);
 
-        kotlinx.coroutines.flow.d_2 routesFlow = ((ListViewModel) viewModel.getValue()).routesFlow;
+        kotlinx.coroutines.flow.Flow routesFlow = ((ListViewModel) viewModel.getValue()).routesFlow;
         TransformFlow transformFlow = new TransformFlow(routesFlow, new UiStateCollector(this, null), 1);
 
         new FragmentListBinding(getViewLifecycleOwner(),
@@ -118,7 +118,7 @@ public final class ListFragment extends Fragment {
 
         // Launched in the view lifecycle's scope, so the collector is cancelled when the view is
         // destroyed and restarted with each new view.
-        Coroutines.launch(Coroutines.lifecycleScope(getViewLifecycleOwner()), null, new RoutesObserver(this, null), 3);
+        BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RoutesObserver(this, null));
 
         ((ListViewModel) viewModel.getValue()).loadRoutes();
     }
