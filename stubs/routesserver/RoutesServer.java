@@ -39,9 +39,9 @@ public final class RoutesServer {
     private final File dataDir;
     private final Gson gson = new Gson();
 
-    private RoutesServer(File dataDir) throws IOException {
+    private RoutesServer(File dataDir, int port) throws IOException {
         this.dataDir = dataDir;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool();
         server.setExecutor(executor);
         server.createContext(API_PATH, this::handleTable);
@@ -55,11 +55,20 @@ public final class RoutesServer {
     }
 
     public static RoutesServer start(File dataDir) {
+        return start(dataDir, 0);
+    }
+
+    /** Starts a server over the data directory on the given port, 0 for a free one. */
+    public static RoutesServer start(File dataDir, int port) {
         try {
-            return new RoutesServer(dataDir);
+            return new RoutesServer(dataDir, port);
         } catch (IOException e) {
             throw new IllegalStateException("Cannot start the routes server", e);
         }
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
     }
 
     public String origin() {
