@@ -46,7 +46,7 @@ import checks.Nulls;
 import coil.target.ImageViewTarget;
 
 import collections.CollectionAdding;
-import collections.EmptyListHolder;
+import kotlin.collections.CollectionsKt;
 import collections.IterableSizes;
 import collections.ListAccess;
 
@@ -90,8 +90,6 @@ import imageloading.Loaders;
 
 import imagerequest.RequestBuilder;
 
-import indices.ListIndices;
-
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.MessageFormat;
@@ -126,8 +124,8 @@ import mapoptions.PinOptions;
 
 import mapping.MapController;
 
-import ranges.IntSpan;
-import ranges.IntStepRange;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 import routelist.ListErrorState;
 import routelist.ListStates;
@@ -135,14 +133,11 @@ import routelist.ListSuccessState;
 import routelist.ListUiState;
 import routelist.RoutesAdapter;
 
-import sequences.SequenceIterable;
-
 import strings.StringJoin;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import text.DelimitedRangesSequence;
-import text.TextSplitting;
+import kotlin.text.StringsKt;
 
 import kotlin.Unit;
 
@@ -268,7 +263,7 @@ public final class ScreenStateCollector implements FlowCollector {
                     Log.d("DetailActivity", "SUCCESS: ");
                     DetailActivity detailActivity = (DetailActivity) owner;
                     TrailItemUi data = ((DataState) uiState).data;
-                    Log.d("DetailActivity", "renderUI: " + data.imageUrl);
+                    Log.d("DetailActivity", "renderUI: " + data.cover);
                     b_2 binding = detailActivity.binding;
                     if (binding == null) {
                         Nulls.throwUninitialized("binding");
@@ -279,7 +274,7 @@ public final class ScreenStateCollector implements FlowCollector {
                     Loader backdropLoader = Loaders.of(backdrop.getContext());
                     Context context = backdrop.getContext();
                     RequestBuilder backdropRequest = new RequestBuilder(context);
-                    backdropRequest.data = data.imageUrl;
+                    backdropRequest.data = data.cover;
                     backdropRequest.target = new ImageViewTarget(backdrop);
                     backdropRequest.lifecycle = null;
                     backdropRequest.sizeResolver = null;
@@ -302,11 +297,11 @@ public final class ScreenStateCollector implements FlowCollector {
                         Nulls.throwUninitialized("binding");
                         throw null;
                     }
-                    ((TextView) ((DetailContentBinding) binding.u).tvSubtitle).setText(data.subtitle);
+                    ((TextView) ((DetailContentBinding) binding.u).tvSubtitle).setText(data.location);
                     TextView trailTypeView;
                     // Out-and-back and point-to-point trails share the linear icon; any other type
                     // leaves the drawable as it was.
-                    switch (data.trailType) {
+                    switch (data.type) {
                         case LOOP_TRAIL:
                             binding = detailActivity.binding;
                             if (binding == null) {
@@ -356,7 +351,7 @@ public final class ScreenStateCollector implements FlowCollector {
                     }
                     TextView lengthView = (TextView) ((DetailContentBinding) binding.u).tvLength;
                     Nulls.checkExpressionNotNull(locale, "locale");
-                    Integer distance = data.distance;
+                    Integer distance = data.length;
                     String distanceText;
                     if (distance == null) {
                         distanceText = null;
@@ -413,7 +408,7 @@ public final class ScreenStateCollector implements FlowCollector {
                         throw null;
                     }
                     TextView elevationView = (TextView) ((DetailContentBinding) binding.u).tvElevation;
-                    Integer elevation = data.elevation;
+                    Integer elevation = data.elevationGain;
                     String elevationText;
                     if (elevation == null) {
                         elevationText = null;
@@ -428,14 +423,14 @@ public final class ScreenStateCollector implements FlowCollector {
                         elevationText = StringJoin.join(new DecimalFormat("0.###", symbols).format(Integer.valueOf(shown)), " ", unitName);
                     }
                     elevationView.setText(elevationText);
-                    IntStepRange lowRange = new IntSpan(0, 24);
-                    Integer grade = data.ibpGrade;
+                    IntProgression lowRange = new IntRange(0, 24);
+                    Integer grade = data.gradeIBP;
                     boolean isLow;
                     if (grade != null) {
                         int gradeValue = grade;
                         // Low covers 0 up to the span's last value; a null or negative grade is
                         // never low.
-                        isLow = gradeValue >= 0 && gradeValue <= lowRange.last;
+                        isLow = gradeValue >= 0 && gradeValue <= lowRange.getLast();
                     } else {
                         isLow = false;
                     }
@@ -453,11 +448,11 @@ public final class ScreenStateCollector implements FlowCollector {
                     } else {
                         // Medium starts at 25. Anything neither low nor medium, including null and
                         // negative grades, gets the high icon.
-                        IntStepRange mediumRange = new IntSpan(25, 44);
+                        IntProgression mediumRange = new IntRange(25, 44);
                         boolean isMedium;
                         if (grade != null) {
                             int gradeValue = grade;
-                            isMedium = 25 <= gradeValue && gradeValue <= mediumRange.last;
+                            isMedium = 25 <= gradeValue && gradeValue <= mediumRange.getLast();
                         } else {
                             isMedium = false;
                         }
@@ -504,7 +499,7 @@ public final class ScreenStateCollector implements FlowCollector {
                         Nulls.throwUninitialized("binding");
                         throw null;
                     }
-                    ((TextView) ((DetailContentBinding) binding.u).tvSummary).setText(data.summary);
+                    ((TextView) ((DetailContentBinding) binding.u).tvSummary).setText(data.description);
                     binding = detailActivity.binding;
                     if (binding == null) {
                         Nulls.throwUninitialized("binding");
@@ -524,21 +519,9 @@ public final class ScreenStateCollector implements FlowCollector {
                     List lines;
                     if (text != null) {
                         String[] delimiters = {"\n"};
-                        String delimiter = delimiters[0];
-                        if (delimiter.length() != 0) {
-                            lines = TextSplitting.splitToList(0, text, delimiter, false);
-                        } else {
-                            DelimitedRangesSequence rangeSequence = TextSplitting.delimitedRanges(text, delimiters, false, 0);
-                            SequenceIterable rangeIterable = new SequenceIterable(rangeSequence);
-                            int capacity = IterableSizes.sizeOrDefault(rangeIterable);
-                            ArrayList parts = new ArrayList<>(capacity);
-                            for (IntSpan range : (Iterable<IntSpan>) rangeIterable) {
-                                parts.add(TextSplitting.substring(text, range));
-                            }
-                            lines = parts;
-                        }
+                        lines = StringsKt.split(text, delimiters, false, 0);
                     } else {
-                        lines = EmptyListHolder.INSTANCE;
+                        lines = CollectionsKt.emptyList();
                     }
                     // Each tip line becomes a bullet point
                     SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -548,10 +531,10 @@ public final class ScreenStateCollector implements FlowCollector {
                         int nextIndex = lineIndex + 1;
                         String line = (String) lineIterator.next();
                         builder.append("\u2022 ");
-                        builder.append(TextSplitting.trim(line).toString());
+                        builder.append(StringsKt.trim((CharSequence) line).toString());
                         // No newline after the last tip, so the text ends on its final bullet
                         // line.
-                        if (lineIndex < ListIndices.lastIndex(lines)) {
+                        if (lineIndex < CollectionsKt.getLastIndex(lines)) {
                             builder.append("\n");
                         }
                         lineIndex = nextIndex;

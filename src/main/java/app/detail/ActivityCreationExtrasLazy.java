@@ -1,33 +1,33 @@
 package app.detail;
 
-import androidx.activity.l_2;
+import androidx.activity.ComponentActivity;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import viewmodel.ViewModelExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
- * Lazy supplier of the activity's creation extras. Every kind returns the same k() result, so kind
+ * Lazy supplier of the activity's creation extras. Every kind returns the same getDefaultViewModelCreationExtras() result, so kind
  * has no effect.
  */
 public final class ActivityCreationExtrasLazy extends Lambda implements Function0 {
 
     public final int kind;
 
-    public final l_2 activity;
+    public final ComponentActivity activity;
 
-    public ActivityCreationExtrasLazy(l_2 activity, int kind) {
+    public ActivityCreationExtrasLazy(ComponentActivity activity, int kind) {
         super(0);
         this.kind = kind;
         this.activity = activity;
     }
 
-    public final ViewModelExtras getCreationExtras() {
+    public final CreationExtras getCreationExtras() {
         switch (kind) {
             case 0:
-                return this.activity.k();
+                return this.activity.getDefaultViewModelCreationExtras();
             default:
-                return this.activity.k();
+                return this.activity.getDefaultViewModelCreationExtras();
         }
     }
 

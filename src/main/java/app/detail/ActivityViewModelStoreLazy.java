@@ -1,8 +1,8 @@
 package app.detail;
 
-import androidx.activity.l_2;
-import androidx.lifecycle.i1_2;
-import androidx.lifecycle.z0_2;
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -16,9 +16,9 @@ public final class ActivityViewModelStoreLazy extends Lambda implements Function
 
     public final int kind;
 
-    public final l_2 activity;
+    public final ComponentActivity activity;
 
-    public ActivityViewModelStoreLazy(l_2 activity, int kind) {
+    public ActivityViewModelStoreLazy(ComponentActivity activity, int kind) {
         super(0);
         this.kind = kind;
         this.activity = activity;
@@ -27,15 +27,15 @@ public final class ActivityViewModelStoreLazy extends Lambda implements Function
     /**
      * Both branches are identical, so kind never changes the result.
      */
-    public final i1_2 getViewModelStore() {
+    public final ViewModelStore getViewModelStore() {
         switch (kind) {
             case 0: {
-                i1_2 viewModelStore = this.activity.o();
+                ViewModelStore viewModelStore = this.activity.getViewModelStore();
                 Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
                 return viewModelStore;
             }
             default: {
-                i1_2 viewModelStore = this.activity.o();
+                ViewModelStore viewModelStore = this.activity.getViewModelStore();
                 Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
                 return viewModelStore;
             }
@@ -54,13 +54,10 @@ public final class ActivityViewModelStoreLazy extends Lambda implements Function
         }
     }
 
-    private static final z0_2 defaultFactoryOf(l_2 activity) {
-        // Built once and cached in activity.w, so later calls return the same factory. Intent
+    private static final ViewModelProvider.Factory defaultFactoryOf(ComponentActivity activity) {
+        // Built once and cached by the activity, so later calls return the same factory. Intent
         // extras become its defaults, or null when there is no intent.
-        if (activity.w == null) {
-            activity.w = new z0_2(activity.getApplication(), activity, activity.getIntent() != null ? activity.getIntent().getExtras() : null);
-        }
-        z0_2 defaultViewModelProviderFactory = activity.w;
+        ViewModelProvider.Factory defaultViewModelProviderFactory = activity.getDefaultViewModelProviderFactory();
         Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory, "defaultViewModelProviderFactory");
         return defaultViewModelProviderFactory;
     }

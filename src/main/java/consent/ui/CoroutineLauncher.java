@@ -1,24 +1,24 @@
 package consent.ui;
 
-import app.scheduler.c0_2;
-import app.scheduler.t_2;
-import app.scheduler.v0_2;
-import app.scheduler.y_2;
-
-import p6.z_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Dispatchers;
 
 public abstract class CoroutineLauncher {
 
     public CoroutineLauncher() {
-        v0_2 runner = new v0_2(null);
     }
 
-    public abstract Object process(Object input, x8.e_2 continuation);
+    public abstract Object process(Object input, Continuation continuation);
 
     // Runs process in the background, then hands the outcome to callback
-    public static void launch(CoroutineLauncher launcher, t_2 scope, Object input, p4.d_2 callback) {
+    public static void launch(CoroutineLauncher launcher, CoroutineScope scope, Object input, Function1 callback) {
         // The processing job is created first because DeliverTask takes it as an argument.
-        y_2 job = z_2.b(scope, c0_2.b, new ProcessTask(launcher, input, null), 2);
-        z_2.D(scope, kotlinx.coroutines.internal.o_2.a, new DeliverTask(callback, job, null), 2);
+        Deferred job = BuildersKt.async(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ProcessTask(launcher, input, null));
+        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new DeliverTask(callback, job, null));
     }
 }

@@ -33,6 +33,7 @@ public final class ExpandableTextView extends AppCompatTextView {
         collapsedMaxLines = getMaxLines();
         collapseInterpolator = new AccelerateDecelerateInterpolator();
         expandInterpolator = new AccelerateDecelerateInterpolator();
+        fadeEnabled = true;
 
         // Runs after every layout pass, so the shade is rebuilt to the current height.
         ViewTreeObserver.OnGlobalLayoutListener listener = () -> handleGlobalLayout(this);

@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.garvelor.statelayout.StateLayout;
 
-import com.bumptech.glide.c_2;
+import androidx.lifecycle.ViewModelKt;
 import com.garvelor.app.caminsderonda.R;
 import com.garvelor.app.caminsderonda.views.ExpandableTextView;
 import com.google.android.gms.ads.AdView;
@@ -41,14 +41,17 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.flow.a0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import p6.z_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import consent.ui.ConsentFormHelper;
 import consent.ui.CoroutineLauncher;
 
-import databinding.ContentBinding;
+import databinding.DetailContentBinding;
 
 import app.detail.ActivityCreationExtrasLazy;
 import app.detail.ActivityViewModelStoreLazy;
@@ -155,9 +158,10 @@ public final class DetailActivity extends AppCompatActivity {
         if (tvTips == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(content.getResources().getResourceName(R.id.tv_tips)));
         }
-        ContentBinding contentBinding = new ContentBinding(contentStateLayout, adView, btnToggle,
+        DetailContentBinding contentBinding = new DetailContentBinding(contentStateLayout, adView, btnToggle,
                 headlineText, headlineText2, photoGallery, contentStateLayout, trailItinerary,
                 tvDescription, tvDuration, tvGradeIbp, tvLength, tvLevelGain, tvTips);
+        trailItinerary.setToggleButton(btnToggle);
         FloatingActionButton fab2 = (FloatingActionButton) ViewBindings.findChildViewById(root, R.id.fab2);
         if (fab2 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.fab2)));
@@ -182,25 +186,25 @@ public final class DetailActivity extends AppCompatActivity {
         if (binding == null)
             Intrinsics.throwUninitializedPropertyAccessException("binding");
 
-        AdView adViewMiddle = (AdView) ((ContentBinding) binding.u).adViewMiddle;
+        AdView adViewMiddle = (AdView) ((DetailContentBinding) binding.u).adViewMiddle;
         Intrinsics.checkNotNullExpressionValue(adViewMiddle, "binding.content.adViewMiddle");
         adViewMiddle.b(new f_2(new u0_2(15)));
 
         Log.i("DetailActivity", "initObservers: ");
-        CoroutineScope lifecycleScope2 = z_2.x(this);
+        CoroutineScope lifecycleScope2 = LifecycleOwnerKt.getLifecycleScope(this);
         // Collection starts before the load is launched at the end of onCreate.
-        z_2.D(lifecycleScope2, null,
-                new DetailActivityCollector(this, null), 3);
+        BuildersKt.launch(lifecycleScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new DetailActivityCollector(this, null));
         if (binding == null)
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         else
             activityDetailBinding = binding;
 
-        StateLayout stateLayout = (StateLayout) ((ContentBinding) activityDetailBinding.u).stateLayout;
+        StateLayout stateLayout = (StateLayout) ((DetailContentBinding) activityDetailBinding.u).stateLayout;
         Intrinsics.checkNotNullExpressionValue(stateLayout, "binding.content.stateLayout");
         // Shape comes from the medium component style with the Rounded overlay; corners neither
         // style defines fall back to size 0.
-        ShapeAppearanceModel.Builder mBuilder = ShapeAppearanceModel.builder(this, com.garvelor.app.caminsderonda.R.style.ShapeAppearance_MaterialComponents_MediumComponent, R.style.ShapeAppearance_Rounded, new AbsoluteCornerSize(0));
+        ShapeAppearanceModel.Builder mBuilder = ShapeAppearanceModel.builder(this, com.garvelor.app.caminsderonda.R.style.ShapeAppearance_MaterialComponents_MediumComponent, R.style.ShapeAppearance_Rounded);
         ShapeAppearanceModel shapeAppearanceModel = mBuilder.build();
         MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable(shapeAppearanceModel);
         ColorStateList backgroundColor = ContextCompat.getColorStateList(this, R.color.md_theme_surface);
@@ -214,17 +218,17 @@ public final class DetailActivity extends AppCompatActivity {
             DetailViewModel detailViewModel = (DetailViewModel) viewModel.getValue();
             detailViewModel.getClass();
             DetailUidParams param = new DetailUidParams(uid);
-            a0_2 mutableStateFlow = detailViewModel.uiState;
+            MutableStateFlow mutableStateFlow = detailViewModel.uiState;
             // The state is written only when it differs from EmptyState, so a state that is
             // already empty gets no extra write.
             if (!Intrinsics.areEqual(mutableStateFlow.getValue(), EmptyState.instance)) {
-                mutableStateFlow.h(EmptyState.instance);
+                mutableStateFlow.setValue(EmptyState.instance);
             }
 
             // Runs on every onCreate that has a uid, using the view model's dispatcher and scope
             // with the uid wrapped in DetailUidParams.
             CoroutineLauncher.launch(detailViewModel.dispatcher,
-                    c_2.y(detailViewModel), param,
+                    ViewModelKt.getViewModelScope(detailViewModel), param,
                     new DetailLoadAction(detailViewModel, 1));
         }
 
@@ -233,19 +237,19 @@ public final class DetailActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ((AdView) ((ContentBinding) binding.u).adViewMiddle).a();
+        ((AdView) ((DetailContentBinding) binding.u).adViewMiddle).a();
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        ((AdView) ((ContentBinding) binding.u).adViewMiddle).c();
+        ((AdView) ((DetailContentBinding) binding.u).adViewMiddle).c();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        ((AdView) ((ContentBinding) binding.u).adViewMiddle).d();
+        ((AdView) ((DetailContentBinding) binding.u).adViewMiddle).d();
     }
 
     @Override

@@ -1,0 +1,7 @@
+package expand;
+
+/**
+ * Told when an expandable text view expands or collapses.
+ */
+public interface ExpandListener {
+}
