@@ -25,23 +25,19 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import navigation.ToolbarNavigator;
 
-import shared.BackCallback;
-
 import java.util.WeakHashMap;
 
-import app.view.GestureHolder;
-import app.view.ViewTags;
-import app.view.ViewInsets;
-import app.view.WindowCompatLegacy;
-import app.view.WindowCompat30;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 
 import insets.ListenerHolder;
 
-import pagerindicator.IndicatorListener;
+import ru.tinkoff.scrollingpagerindicator.ViewPager2Attacher;
 
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
 
-import lazyinit.LazyGestureHolder;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import transform.PhotoPageTransformer;
 
@@ -54,13 +50,13 @@ import events.ViewEventHandler;
 public final class PhotoViewerActivity extends AppCompatActivity {
 
     public i4_2 binding;
-    public final LazyGestureHolder gestureHolder;
+    public final Lazy gestureHolder;
     public boolean pendingFlag;
 
     public PhotoViewerActivity() {
         super();
         // The gesture holder is built on first getValue(), which is the first touch.
-        gestureHolder = new LazyGestureHolder(new w0_2(9, this));
+        gestureHolder = LazyKt.lazy(new w0_2(9, this));
     }
 
     // Every touch is also handed to the gesture detector
@@ -70,8 +66,8 @@ public final class PhotoViewerActivity extends AppCompatActivity {
         // the event counts as handled.
         super.dispatchTouchEvent(ev);
 
-        GestureHolder holder = (GestureHolder)this.gestureHolder.getValue();
-        return ((GestureDetector) holder.impl.detector).onTouchEvent(ev);
+        GestureDetector holder = (GestureDetector) this.gestureHolder.getValue();
+        return holder.onTouchEvent(ev);
     }
 
     @Override
@@ -81,9 +77,9 @@ public final class PhotoViewerActivity extends AppCompatActivity {
         // Edge-to-edge: the decor stops fitting system windows, set before super.onCreate and the
         // content view.
         if (Build.VERSION.SDK_INT >= 30) {
-            WindowCompat30.setDecorFitsSystemWindows(window, false);
+            WindowCompat.setDecorFitsSystemWindows(window, false);
         } else {
-            WindowCompatLegacy.setDecorFitsSystemWindows(window, false);
+            WindowCompat.setDecorFitsSystemWindows(window, false);
         }
 
         super.onCreate(savedInstanceState);
@@ -116,14 +112,13 @@ public final class PhotoViewerActivity extends AppCompatActivity {
                             binding = new i4_2(constraintLayout, appBar, indicator, constraintLayout, safeArea, toolbar, viewPager, 4);
                             this.setContentView(binding.b());
                             this.setSupportActionBar((MaterialToolbar) binding.w);
-                            WeakHashMap viewMap = ViewTags.viewMap;
                             // With decor fitting off, window insets reach the views; the safe area
                             // gets its own insets listener.
-                            ViewInsets.setInsetsListener((RelativeLayout) binding.v, new ListenerHolder());
+                            ViewCompat.setOnApplyWindowInsetsListener((RelativeLayout) binding.v, new ListenerHolder());
                             ToolbarNavigator navigator = new ToolbarNavigator(this);
-                            // A static slot, replaced each time an instance is created; the latest
-                            // activity's navigator is the one held.
-                            BackCallback.instance = new BackCallback(21, navigator);
+                            // Back, and Up through the back dispatcher, reach the navigator, which
+                            // closes the viewer.
+                            getOnBackPressedDispatcher().addCallback(this, navigator);
                             String[] assets = this.getIntent().getStringArrayExtra("assets");
                             // Without the extra, the pager opens on the first page.
                             int startId = this.getIntent().getIntExtra("start_id",0);
@@ -158,7 +153,7 @@ public final class PhotoViewerActivity extends AppCompatActivity {
                             // Must follow setAdapter; ViewPager2 clamps the value, so start_id 7
                             // with three pages shows the last page.
                             viewPager2.setCurrentItem(startId);
-                            ((ScrollingPagerIndicator) binding.t).b(viewPager2, new IndicatorListener());
+                            ((ScrollingPagerIndicator) binding.t).attachToPager(viewPager2, new ViewPager2Attacher());
 
                             Window viewerWindow = this.getWindow();
 
