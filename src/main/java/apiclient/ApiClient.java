@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.net.CacheControlInterceptor;
 
-import app.repository.IntRange;
+import app.repository.ApiClientFactory;
 
 import com.google.android.gms.internal.ads.xf0;
 
@@ -31,7 +31,7 @@ import scalars.ScalarsConverterFactory;
 public final class ApiClient {
   public final ApiService apiService;
 
-  public static final IntRange DEFAULT_RANGE = new IntRange(1, 0);
+  public static final ApiClientFactory DEFAULT_RANGE = new ApiClientFactory(apiclient.ApiClientFactory.INSTANCE);
 
   public ApiClient(Context mainContext) {
     File cacheDir = new File(mainContext.getCacheDir(), "http-cache");
@@ -45,7 +45,7 @@ public final class ApiClient {
 
     HttpClientBuilder httpClient = new HttpClientBuilder();
     httpClient.cache = okHttpCache;
-    httpClient.interceptors.add(new CacheControlInterceptor(1));
+    httpClient.interceptors.add(new CacheControlInterceptor(0));
     HttpClient okHttpClient = new HttpClient(httpClient);
 
       xf0 retrofitBuilder = new xf0();

@@ -2,11 +2,11 @@ package apiclient;
 
 import android.content.Context;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import intrinsics.Intrinsics;
 
-import reference.FunctionReferenceImpl;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to the ApiClient(Context) constructor. invoke rejects a null context before
@@ -16,7 +16,7 @@ public final class ApiClientFactory extends FunctionReferenceImpl implements Fun
     public static final ApiClientFactory INSTANCE = new ApiClientFactory();
 
     public ApiClientFactory() {
-        super(1, ApiClient.class, "<init>", "<init>(Landroid/content/Context;)V");
+        super(1, ApiClient.class, "<init>", "<init>(Landroid/content/Context;)V", 0);
     }
 
     @Override

@@ -1,12 +1,12 @@
 package apiclient;
 
-import annotations.GET;
-import annotations.Headers;
-import annotations.Url;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Url;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import retrofit.Response;
+import retrofit2.Response;
 
 public interface ApiService {
 

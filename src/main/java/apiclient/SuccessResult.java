@@ -2,7 +2,7 @@ package apiclient;
 
 import intrinsics.Intrinsics;
 
-import model.ResponseData;
+import gpx.GpxData;
 
 /**
  * Successful result. data may be null: it then hashes to 0 and equals any other SuccessResult with
@@ -11,7 +11,7 @@ import model.ResponseData;
 public final class SuccessResult extends ApiResult {
     public final Object data;
 
-    public SuccessResult(ResponseData data) {
+    public SuccessResult(GpxData data) {
         this.data = data;
     }
 

@@ -3,7 +3,7 @@ package app.location;
 /**
  * Carries the failure that ended loading; the error may be any Throwable.
  */
-public final class ErrorState extends UiState {
+public final class ErrorState extends TrackUiState {
     public final Throwable error;
 
     public ErrorState(Throwable th) {

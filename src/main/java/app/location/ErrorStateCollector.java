@@ -1,15 +1,16 @@
 package app.location;
 
-import continuations.Continuation;
-import coroutines.SuspendLambda;
-import functions.Function3;
-import lang.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.Unit;
 
 /**
  * Turns a caught error into an ErrorState on the view model's state. Each invoke builds a new
  * instance, so the error field is never shared between calls.
  */
-public final class ErrorStateCollector extends SuspendLambda implements Function3 {
+public final class ErrorStateCollector extends SuspendLambda implements Function3<FlowCollector, Object, Object, Object> {
     public Throwable error;
     public final MapViewModel viewModel;
 
@@ -21,12 +22,12 @@ public final class ErrorStateCollector extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         Throwable th = this.error;
-        this.viewModel.state.h(new ErrorState(th));
+        this.viewModel.state.setValue(new ErrorState(th));
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Object invoke(kotlinx.coroutines.flow.i_2 collector, Object obj, Object obj2) {
+    public final Object invoke(FlowCollector collector, Object obj, Object obj2) {
         Throwable th = (Throwable) obj;
         ErrorStateCollector errorStateCollector = new ErrorStateCollector(this.viewModel, (Continuation) obj2);
         errorStateCollector.error = th;

@@ -6,14 +6,14 @@ import java.io.ByteArrayInputStream;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import app.scheduler.TaskScope;
-import continuations.Continuation;
-import coroutines.SuspendLambda;
-import functions.Function2;
-import lang.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import parsing.MapXmlParser;
 
-public final class GeoJsonParseTask extends SuspendLambda implements Function2 {
+public final class GeoJsonParseTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MapXmlParser geoJsonParser;
     public final ByteArrayInputStream stream;
 
@@ -55,7 +55,7 @@ public final class GeoJsonParseTask extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Runs to completion without suspending and returns the parsed document.
-        return ((GeoJsonParseTask) create((TaskScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((GeoJsonParseTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Rethrows checked parser and stream exceptions without wrapping them.

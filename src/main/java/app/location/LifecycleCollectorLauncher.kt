@@ -1,12 +1,13 @@
 package app.location
 
 import com.garvelor.mapviewer.MapViewerActivity
-import app.scheduler.u_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 
 internal class LifecycleCollectorLauncher(private val activity: MapViewerActivity) {
 
     suspend fun launch() {
         // A new ActivityStateCollector is created each time the block runs.
-        u_2.q(activity) { ActivityStateCollector(activity).run() }
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED) { ActivityStateCollector(activity).run() }
     }
 }

@@ -3,7 +3,7 @@ package app.location;
 /**
  * One shared instance, which is also the initial value of MapViewModel's state.
  */
-public final class LoadingState extends UiState {
+public final class LoadingState extends TrackUiState {
     public static final LoadingState INSTANCE;
 
     static {

@@ -13,6 +13,7 @@ import androidx.lifecycle.w0_2;
 import com.google.android.gms.internal.ads.m10;
 import com.google.android.gms.internal.ads.n10;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.Priority;
 
 import adapters.SuccessListenerAdapter;
 import apiinternal.ApiManager;
@@ -68,7 +69,7 @@ public final class LocationLiveData extends c0_2 {
         // waitForAccurateLocation holds back the first fix until it is accurate.
         LocationRequestBuilder builder = new LocationRequestBuilder(10000L);
         builder.minUpdateDistance = 12.0f;
-        builder.setPriority(0);
+        builder.setPriority(Priority.PRIORITY_HIGH_ACCURACY);
         builder.waitForAccurateLocation = true;
         this.locationRequest = builder.build();
         this.locationListener = new LocationCallback(this);
@@ -83,45 +84,7 @@ public final class LocationLiveData extends c0_2 {
         if (z) {
             h(LocationStatus.loading);
             h(LocationStatus.permissionGranted);
-            // Register the listener for location updates on the current looper.
-            Looper looperMyLooper = Looper.myLooper();
-            FusedLocationClient client = this.locationClient;
-            LocationRequest locationRequest = this.locationRequest;
-            LocationCallback locationCallback = this.locationListener;
-            // The fallback just calls myLooper again, so on a thread without a looper the check
-            // below throws; f must run on a looper thread.
-            Looper looperMyLooper2 = looperMyLooper == null ? Looper.myLooper() : looperMyLooper;
-            Checks.checkNotNull(looperMyLooper2, "invalid null looper");
-            String simpleName = LocationCallback.class.getSimpleName();
-            Checks.checkNotNull(locationCallback, "Listener must not be null");
-            // g builds its unregister key from this same callback and LocationCallback's simple
-            // name, so both sides must keep using that name.
-            ListenerHolder holder = new ListenerHolder(looperMyLooper2, locationCallback, simpleName);
-            final UnregisterCall unregisterCall = new UnregisterCall(client, holder);
-            final ApiCall registerCall = new ApiCall(unregisterCall, 16, locationRequest);
-            RegistrationBuilder registration = new RegistrationBuilder();
-            registration.register = registerCall;
-            registration.unregister = unregisterCall;
-            registration.holder = holder;
-            registration.methodKey = 2436;
-            ListenerKey key = holder.key;
-            Checks.checkNotNull(key, "Key must not be null");
-            ListenerHolder registeredHolder;
-            RegisterMethod registerMethod = new RegisterMethod(registration, registeredHolder = registration.holder, registration.methodKey);
-            final ApiCall unregisterMethod = new ApiCall(registration, key);
-            RegistrationFlags flags = RegistrationFlags.DEFAULT;
-            // Both checks throw if the listener key is null, which the message treats as already
-            // released.
-            Checks.checkNotNull(registeredHolder.key, "Listener has already been released.");
-            Checks.checkNotNull((ListenerKey) unregisterMethod.payload, "Listener has already been released.");
-            ApiManager apiManager = client.apiManager;
-            TaskCompletion completion = new TaskCompletion();
-            apiManager.prepareTask(completion, registerMethod.methodKey, client);
-            RegisterTask registerTask = new RegisterTask(new RegistrationMethods(registerMethod, unregisterMethod, flags), completion);
-            Handler handler = apiManager.handler;
-            // Registration is queued on the API manager's handler, so f returns before the
-            // listener is registered.
-            handler.sendMessage(handler.obtainMessage(8, new ApiMessage(registerTask, apiManager.sequence.get(), client)));
+            startUpdates();
             // Deliver the result of this call to the live data on the main thread.
             GmsApi api = this.locationClient;
             TaskCallBuilder callBuilder = new TaskCallBuilder();
@@ -141,6 +104,52 @@ public final class LocationLiveData extends c0_2 {
         }
         // GPS status is posted on both branches, including when permission is denied.
         h(((LocationManager) this.locationProvider.getValue()).isProviderEnabled("gps") ? LocationStatus.gpsEnabled : LocationStatus.gpsDisabled);
+    }
+
+    /**
+     * Registers the listener for location updates; a listener registered before is replaced. It
+     * does not read the last location.
+     */
+    public final void startUpdates() {
+        // Register the listener for location updates on the current looper.
+        Looper looperMyLooper = Looper.myLooper();
+        FusedLocationClient client = this.locationClient;
+        LocationRequest locationRequest = this.locationRequest;
+        LocationCallback locationCallback = this.locationListener;
+        // The fallback just calls myLooper again, so on a thread without a looper the check
+        // below throws; f must run on a looper thread.
+        Looper looperMyLooper2 = looperMyLooper == null ? Looper.myLooper() : looperMyLooper;
+        Checks.checkNotNull(looperMyLooper2, "invalid null looper");
+        String simpleName = LocationCallback.class.getSimpleName();
+        Checks.checkNotNull(locationCallback, "Listener must not be null");
+        // g builds its unregister key from this same callback and LocationCallback's simple
+        // name, so both sides must keep using that name.
+        ListenerHolder holder = new ListenerHolder(looperMyLooper2, locationCallback, simpleName);
+        final UnregisterCall unregisterCall = new UnregisterCall(client, holder);
+        final ApiCall registerCall = new ApiCall(unregisterCall, 16, locationRequest);
+        RegistrationBuilder registration = new RegistrationBuilder();
+        registration.register = registerCall;
+        registration.unregister = unregisterCall;
+        registration.holder = holder;
+        registration.methodKey = 2436;
+        ListenerKey key = holder.key;
+        Checks.checkNotNull(key, "Key must not be null");
+        ListenerHolder registeredHolder;
+        RegisterMethod registerMethod = new RegisterMethod(registration, registeredHolder = registration.holder, registration.methodKey);
+        final ApiCall unregisterMethod = new ApiCall(registration, key);
+        RegistrationFlags flags = RegistrationFlags.DEFAULT;
+        // Both checks throw if the listener key is null, which the message treats as already
+        // released.
+        Checks.checkNotNull(registeredHolder.key, "Listener has already been released.");
+        Checks.checkNotNull((ListenerKey) unregisterMethod.payload, "Listener has already been released.");
+        ApiManager apiManager = client.apiManager;
+        TaskCompletion completion = new TaskCompletion();
+        apiManager.prepareTask(completion, registerMethod.methodKey, client);
+        RegisterTask registerTask = new RegisterTask(new RegistrationMethods(registerMethod, unregisterMethod, flags), completion);
+        Handler handler = apiManager.handler;
+        // Registration is queued on the API manager's handler, so f returns before the
+        // listener is registered.
+        handler.sendMessage(handler.obtainMessage(8, new ApiMessage(registerTask, apiManager.sequence.get(), client)));
     }
 
     @Override

@@ -5,7 +5,8 @@ import android.content.Context;
 
 import androidx.lifecycle.AndroidViewModel;
 
-import kotlinx.coroutines.flow.a0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import apiclient.ApiClient;
 
@@ -16,15 +17,15 @@ public final class MapViewModel extends AndroidViewModel {
      * state and uiState are the same flow object, so writes through state are what uiState readers
      * see. It starts as LoadingState.
      */
-    public final a0_2 state;
-    public final a0_2 uiState;
+    public final MutableStateFlow state;
+    public final MutableStateFlow uiState;
     public final ApiClient mapRepository;
     public final LocationLiveData locationSource;
 
     public MapViewModel(Application application) {
         super(application);
         this.locationSource = new LocationLiveData(application);
-        a0_2 stateFlow = new a0_2(LoadingState.INSTANCE);
+        MutableStateFlow stateFlow = StateFlowKt.MutableStateFlow(LoadingState.INSTANCE);
         this.state = stateFlow;
         this.uiState = stateFlow;
         ApiClientFactory apiClientFactory = ApiClient.DEFAULT_RANGE;

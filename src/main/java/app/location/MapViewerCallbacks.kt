@@ -12,6 +12,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Observer
 import com.garvelor.app.caminsderonda.R
 import com.garvelor.mapviewer.MapViewerActivity
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * One object serves as the activity's permission-result callback, location-state observer and
@@ -43,16 +44,12 @@ internal class MapViewerCallbacks(
                 if (!activity.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                     // Reached only when no rationale should be shown. After a denial, that usually
                     // means the system will not ask again.
-                    val prompt = activity.lazyHelper.value as b8.l_2
-                    val manager = b8.n_2.b()
-                    val callback = prompt.s
+                    val prompt = activity.lazyHelper.value as Snackbar
                     // Only show the prompt when it is not already current or queued
-                    val alreadyShown = synchronized(manager.a) {
-                        manager.c(callback)
-                    }
+                    val alreadyShown = prompt.isShownOrQueued
                     // The prompt is shown only when the manager check returns false.
                     if (!alreadyShown) {
-                        (activity.lazyHelper.value as b8.l_2).h()
+                        prompt.show()
                     }
                 }
             }

@@ -2,15 +2,16 @@ package app.location;
 
 import android.net.Uri;
 
-import androidx.appcompat.widget.i4_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.garvelor.app.caminsderonda.R;
+import com.garvelor.app.caminsderonda.databinding.ActivityMapViewerBinding;
 import com.garvelor.mapviewer.MapViewerActivity;
 
-import functions.Function0;
-import lambdas.Lambda;
-import snackbar.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * which 0 and 1 build snackbars; any other value returns the URL extra. Each invoke builds a new
@@ -21,8 +22,8 @@ public final class PermissionRationaleProvider extends Lambda implements Functio
     public final MapViewerActivity activity;
 
     public PermissionRationaleProvider(MapViewerActivity mapViewerActivity, int i) {
-        this.which = i;
         super(0);
+        this.which = i;
         this.activity = mapViewerActivity;
     }
 
@@ -35,15 +36,15 @@ public final class PermissionRationaleProvider extends Lambda implements Functio
         MapViewerActivity mapViewerActivity = this.activity;
         switch (i) {
             case 0:
-                i4_2 binding = mapViewerActivity.viewBinding;
-                Snackbar gpsSnackbar = Snackbar.make((CoordinatorLayout) binding.w, mapViewerActivity.getString(R.string.req_gps_provider));
-                gpsSnackbar.view.setAnimationMode(0);
+                ActivityMapViewerBinding binding = mapViewerActivity.binding;
+                Snackbar gpsSnackbar = Snackbar.make((CoordinatorLayout) binding.getRoot(), mapViewerActivity.getString(R.string.req_gps_provider), Snackbar.LENGTH_LONG);
+                gpsSnackbar.setAnimationMode(0);
                 gpsSnackbar.setAction(mapViewerActivity.getString(R.string.req_gps_provider_grant), new SettingsClickListener(mapViewerActivity, 1));
                 return gpsSnackbar;
             default:
-                i4_2 binding2 = mapViewerActivity.viewBinding;
-                Snackbar permissionSnackbar = Snackbar.make((CoordinatorLayout) binding2.w, mapViewerActivity.getString(R.string.req_permission_location));
-                permissionSnackbar.view.setAnimationMode(0);
+                ActivityMapViewerBinding binding2 = mapViewerActivity.binding;
+                Snackbar permissionSnackbar = Snackbar.make((CoordinatorLayout) binding2.getRoot(), mapViewerActivity.getString(R.string.req_permission_location), Snackbar.LENGTH_LONG);
+                permissionSnackbar.setAnimationMode(0);
                 permissionSnackbar.setAction(mapViewerActivity.getString(R.string.req_permission_location_grant), new SettingsClickListener(mapViewerActivity, 2));
                 return permissionSnackbar;
         }

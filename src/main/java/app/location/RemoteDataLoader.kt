@@ -3,6 +3,9 @@ package app.location
 import apiclient.ApiResult
 import apiclient.ErrorResult
 import apiclient.SuccessResult
+import gpx.GpxData
+import parsing.MapXmlParser
+import retrofit2.HttpException
 import java.io.ByteArrayInputStream
 import java.io.InputStream
 import kotlinx.coroutines.flow.FlowCollector
@@ -17,16 +20,16 @@ internal class RemoteDataLoader(
     suspend fun load(collector: FlowCollector<ApiResult>) {
         try {
             val response = viewModel.mapRepository.apiService.fetchXml(key)
-            if (response.a()) {
-                val xml: String? = response.b as String?
+            if (response.isSuccessful) {
+                val xml: String? = response.body()
                 val stream: InputStream = ByteArrayInputStream(xml?.toByteArray())
                 val result = withContext(c0_2.b) {
-                    GeoJsonParseTask(ka.a_2(), stream).parse()
+                    GeoJsonParseTask(MapXmlParser(), stream as ByteArrayInputStream, null).invokeSuspend(Unit)
                 }
-                collector.emit(SuccessResult(result as FeatureCollection))
+                collector.emit(SuccessResult(result as GpxData))
             } else {
                 // An unsuccessful response is emitted as a result rather than thrown.
-                collector.emit(ErrorResult(ka.m_2(response)))
+                collector.emit(ErrorResult(HttpException(response)))
             }
         } catch (e: Exception) {
             // Any exception from the request or parsing is emitted as an ErrorResult instead of

@@ -1,12 +1,14 @@
 package app.location;
 
+import gpx.GpxData;
+
 /**
  * Holds the loaded map data, stored without a null check.
  */
-public final class SuccessState extends UiState {
-    public final mapdata.MapData data;
+public final class SuccessState extends TrackUiState {
+    public final GpxData data;
 
-    public SuccessState(mapdata.MapData mapData) {
+    public SuccessState(GpxData mapData) {
         this.data = mapData;
     }
 }

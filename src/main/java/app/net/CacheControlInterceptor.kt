@@ -4,13 +4,11 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.garvelor.app.caminsderonda.MyApplication
-import s9.d0_2
-import s9.l0_2
-import s9.q0_2
-import x9.f_2
+import okhttp3.Interceptor
+import okhttp3.Response
 
-class CacheControlInterceptor(private val mode: Int) : d0_2 {
-    override fun a(chain: f_2): q0_2 {
+class CacheControlInterceptor(private val mode: Int) : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
         // Mode 0 picks the header from current connectivity; any other mode always requests cache
         // only.
         when (mode) {
@@ -20,12 +18,12 @@ class CacheControlInterceptor(private val mode: Int) : d0_2 {
                 val netWorkInfo = connectivityManager.activeNetwork
                 // Null when there is no active network, which selects the cache-only header.
                 val actNetwork = netWorkInfo?.let { connectivityManager.getNetworkCapabilities(it) }
-                return chain.b(
-                    l0_2(chain.e).apply {
+                return chain.proceed(
+                    chain.request().newBuilder().apply {
                         // 86400 seconds is 24 hours, used as max-age when connected and max-stale
                         // when not.
                         val exception = 86400 //1 day
-                        /*@formatter:off*/ c(
+                        /*@formatter:off*/ header(
                             "Cache-Control",
                             if (actNetwork != null && (actNetwork.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
                                         || actNetwork.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
@@ -34,17 +32,17 @@ class CacheControlInterceptor(private val mode: Int) : d0_2 {
                                     ) "public, max-age=$exception"
                             else "public, only-if-cached, max-stale=$exception"
                         )
-                    }.a()
+                    }.build()
                 )
             }
 
             else -> {
                 // Connectivity is not checked here, so the network is never contacted and a cached
                 // response up to a day stale is accepted.
-                val cacheControl = l0_2(chain.e).apply {
-                    c("Cache-Control", "public, only-if-cached, max-stale=86400")
-                }.a()
-                return chain.b(cacheControl)
+                val cacheControl = chain.request().newBuilder().apply {
+                    header("Cache-Control", "public, only-if-cached, max-stale=86400")
+                }.build()
+                return chain.proceed(cacheControl)
             }
         }
     }

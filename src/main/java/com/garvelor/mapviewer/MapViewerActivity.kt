@@ -46,38 +46,46 @@ import com.google.maps.android.ktx.awaitMap
 
 import kotlinx.coroutines.launch
 
-import mapviewer.MapViewerViewModel
+import app.location.LifecycleCollectorLauncher
+import app.location.MapLocationCollector
+import app.location.MapViewModel
+import app.location.MapViewerCallbacks
+import app.location.PermissionRationaleProvider
+import app.location.SettingsClickListener
 
 class MapViewerActivity : AppCompatActivity(), OnMapReadyCallback, MenuProvider {
-    private lateinit var binding: ActivityMapViewerBinding
-    private var googleMap: GoogleMap? = null
-    private var insets: Insets? = null
-    private var lastUpdateTime: Long = 0
-    private var currentLocation: Location? = null
-    private var zoomPending: Boolean = false
-    private var routeBounds: LatLngBounds? = null
+    companion object {
+        @JvmField
+        val `$stable`: Int = 0
+    }
 
-    private val viewModel: MapViewerViewModel by viewModels()
-    private val helper by lazy { TrackHelper(this) }
+    lateinit var binding: ActivityMapViewerBinding
+    @JvmField var googleMap: GoogleMap? = null
+    var systemBarInsets: Insets? = null
+    private var lastUpdateTime: Long = 0
+    var currentLocation: Location? = null
+    @JvmField var zoomPending: Boolean = false
+    @JvmField var routeBounds: LatLngBounds? = null
+
+    val viewModel: MapViewModel by viewModels()
     /**
-     * The activity must be started with a data URI. The first access throws if intent.data is
+     * The activity must be started with the arg_geo_json_url extra. The first access throws if it is
      * null.
      */
-    private val trackUri: Uri by lazy { intent.data!! }
+    private val trackUri: Uri by lazy { PermissionRationaleProvider(this, 2).invoke() as Uri }
+    val lazyHelper = lazy(PermissionRationaleProvider(this, 1))
     private val gpsDisabledSnackbar: Snackbar by lazy {
-        Snackbar.make(binding.root, R.string.gps_disabled, Snackbar.LENGTH_LONG)
+        PermissionRationaleProvider(this, 0).buildSnackbar()
     }
+
+    private val callbacks = MapViewerCallbacks(this)
 
     /**
      * Registered as a field initializer because result launchers must be registered before the
-     * activity is started. Centering runs only when every requested permission was granted.
+     * activity is started. The callbacks start location updates once fine access is granted.
      */
     private val permissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { isGranted ->
-            if (isGranted.all { it.value }) {
-                centerOnMyLocation()
-            }
-        }
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), callbacks)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,18 +95,15 @@ class MapViewerActivity : AppCompatActivity(), OnMapReadyCallback, MenuProvider 
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
 
-        // Keeps the system bar insets and returns them unconsumed, so child views still receive
-        // them.
-        ViewCompat.setOnApplyWindowInsetsListener(binding.safeArea) { _, windowInsets ->
-            insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
-            windowInsets
-        }
+        // Applies the system bar insets as the safe area's margins and keeps them.
+        ViewCompat.setOnApplyWindowInsetsListener(binding.safeArea, callbacks)
 
         onBackPressedDispatcher.addCallback(this, backCallback)
         addMenuProvider(this)
 
         (supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync(this)
-        viewModel.location.observe(this, locationObserver)
+        viewModel.locationSource.observe(this, callbacks)
+        lifecycleScope.launch { LifecycleCollectorLauncher(this@MapViewerActivity).launch() }
 
         // Waits for the same map a second time, only to attach the click handler. If the map
         // fragment is missing, this does nothing.
@@ -117,18 +122,18 @@ class MapViewerActivity : AppCompatActivity(), OnMapReadyCallback, MenuProvider 
         }
 
         binding.fabMyLocation.setOnClickListener {
-            centerOnMyLocation()
+            SettingsClickListener(this, 0).onClick(it)
         }
     }
 
     @SuppressLint("MissingPermission")
-    private fun centerOnMyLocation() {
+    fun centerOnMyLocation() {
         if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            viewModel.location.startLocationUpdates()
+            viewModel.locationSource.startUpdates()
             val locationManager = getSystemService(LOCATION_SERVICE) as LocationManager
             // With GPS off, only the hint is shown and the camera does not move.
             if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
@@ -157,7 +162,7 @@ class MapViewerActivity : AppCompatActivity(), OnMapReadyCallback, MenuProvider 
         }
     }
 
-    private fun zoomToBounds(bounds: LatLngBounds?) {
+    fun zoomToBounds(bounds: LatLngBounds?) {
         if (bounds == null) {
             return
         }
@@ -242,23 +247,14 @@ class MapViewerActivity : AppCompatActivity(), OnMapReadyCallback, MenuProvider 
         map.setMapStyle(options)
         lifecycleScope.launch {
             val trackUri = trackUri
-            val track = helper.getTrack(trackUri)
-            // Stays empty when the track has no path.
-            var trackPoints: List<TrackPoint> = listOf()
-            if (!track.trackPath.isNullOrEmpty()) {
-                trackPoints = helper.getTrackPoints(Uri.parse(track.trackPath!!))
-            }
-            val polyline: TrackPolyline = trackPoints.toPolyline()
-            // Jumps without animation and with no padding to fit the route. The bounds are kept
-            // for the "fit route" menu action.
-            map.moveCamera(CameraUpdateFactory.newLatLngBounds(polyline.bounds, 0))
-            routeBounds = polyline.bounds
-            map.addPolyline(polyline.polylineOptions())
+            // The track state collector fits the camera to the route, keeps the bounds for the
+            // "fit route" menu action and draws the tracks.
+            MapLocationCollector(viewModel, trackUri.toString()).run()
             // Checked after the suspending loads, so a location may have arrived while they ran.
             if (this@MapViewerActivity.currentLocation != null) {
                 centerOnMyLocation()
             } else {
-                binding.fabMyLocation.showProgress()
+                binding.fabMyLocation.show()
             }
         }
         if (ContextCompat.checkSelfPermission(
