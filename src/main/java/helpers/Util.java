@@ -13,4 +13,13 @@ public final class Util {
         String country = locale.getCountry();
         return !("US".equals(country) || "LR".equals(country) || "MM".equals(country));
     }
+
+    /**
+     * Throws IllegalStateException with the message when the condition is false.
+     */
+    public static void checkState(String message, boolean condition) {
+        if (!condition) {
+            throw new IllegalStateException(message);
+        }
+    }
 }

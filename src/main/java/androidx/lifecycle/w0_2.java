@@ -17,7 +17,7 @@ import viewer.SystemBarsTapListener;
  * Lazy suppliers shared by several screens; kind picks what invoke() returns and target is its
  * owner: 5 the activity's default view model factory, 6 the activity's intent extras (the
  * navigation arguments), 7 the fragment's default view model factory,
- * 9 the photo viewer's tap detector.
+ * 8 the location live data's LocationManager, 9 the photo viewer's tap detector.
  */
 public final class w0_2 extends Lambda implements Function0 {
 
@@ -46,6 +46,8 @@ public final class w0_2 extends Lambda implements Function0 {
             }
             case 7:
                 return ((androidx.fragment.app.Fragment) target).getDefaultViewModelProviderFactory();
+            case 8:
+                return ((app.location.LocationLiveData) target).context.getSystemService(android.content.Context.LOCATION_SERVICE);
             case 9: {
                 PhotoViewerActivity activity = (PhotoViewerActivity) target;
                 return new GestureDetector(activity, new SystemBarsTapListener(activity));

@@ -45,23 +45,20 @@ import checks.Nulls;
 
 import coil.target.ImageViewTarget;
 
-import collections.CollectionAdding;
 import kotlin.collections.CollectionsKt;
-import collections.IterableSizes;
-import collections.ListAccess;
 
 import com.garvelor.app.caminsderonda.R;
 import com.garvelor.app.caminsderonda.ui.detailroute.DetailActivity;
 import com.garvelor.app.caminsderonda.ui.listroutes.ListFragment;
 import com.garvelor.app.caminsderonda.views.ExpandableTextView;
 import com.garvelor.mapviewer.MapViewerActivity;
-import com.google.android.gms.internal.ads.p9_2;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import compat.ContextDrawables;
+import androidx.core.content.ContextCompat;
 
 import kotlin.coroutines.Continuation;
 
@@ -82,8 +79,6 @@ import helpers.Util;
 
 import holders.BindingHolder;
 
-import iconfactory.IconFactoryHolder;
-
 import imageloader.Loader;
 
 import imageloading.Loaders;
@@ -101,7 +96,7 @@ import java.util.Locale;
 import java.util.NoSuchElementException;
 import java.util.concurrent.Executor;
 
-import kotlinx.coroutines.flow.a0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.FlowCollector;
 
 import listdiff.DiffTask;
@@ -110,19 +105,11 @@ import listdiff.UpdateCallback;
 
 import listeners.ViewClickListener;
 
-import mapbinder.IconFactoryDelegate;
-import mapbinder.IconFactoryDelegateProxy;
-import mapbinder.ParcelWriter;
-import mapbinder.PolylineDelegate;
-import mapbinder.PolylineDelegateProxy;
-
-import mapdelegate.MapDelegateProxy;
-
-import mapoptions.IconDescriptor;
-import mapoptions.LineOptions;
-import mapoptions.PinOptions;
-
-import mapping.MapController;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntRange;
@@ -140,9 +127,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.text.StringsKt;
 
 import kotlin.Unit;
-
-import wrappers.ObjectWrapper;
-import wrappers.ObjectWrapperStub;
 
 /**
  * One flow collector shared by several screens. kind picks the handler and target is its owner: 0
@@ -744,7 +728,7 @@ public final class ScreenStateCollector implements FlowCollector {
             }
             case 3: {
                 ApiResult apiResult = (ApiResult) value;
-                a0_2 state;
+                MutableStateFlow state;
                 TrackUiState trackState;
                 if (apiResult instanceof SuccessResult) {
                     state = ((MapViewModel) owner).state;
@@ -763,7 +747,7 @@ public final class ScreenStateCollector implements FlowCollector {
                     Exception exception = ((ErrorResult) apiResult).exception;
                     trackState = new app.location.ErrorState(exception);
                 }
-                state.h(trackState);
+                state.setValue(trackState);
                 return unit;
             }
             default: {
@@ -780,7 +764,7 @@ public final class ScreenStateCollector implements FlowCollector {
                     // The first track name is only logged; a null or empty track list logs null.
                     List firstTracks = gpx.tracks;
                     if (firstTracks != null) {
-                        GpxTrack firstTrack = (GpxTrack) ListAccess.firstOrNull(firstTracks);
+                        GpxTrack firstTrack = (GpxTrack) CollectionsKt.firstOrNull(firstTracks);
                         if (firstTrack != null) {
                             trackName = firstTrack.name;
                         }
@@ -866,7 +850,7 @@ public final class ScreenStateCollector implements FlowCollector {
                             List trackPoints = segment.trackPoints;
                             Nulls.checkExpressionNotNull(trackPoints, "segment.trackPoints");
                             Iterable pointIterable = (Iterable) trackPoints;
-                            int capacity = IterableSizes.sizeOrDefault(pointIterable);
+                            int capacity = CollectionsKt.collectionSizeOrDefault(pointIterable, 10);
                             ArrayList segmentPoints = new ArrayList<>(capacity);
                             Iterator pointIterator = pointIterable.iterator();
                             while (pointIterator.hasNext()) {
@@ -881,87 +865,63 @@ public final class ScreenStateCollector implements FlowCollector {
                             }
                             // All segments of a track are joined into one point list, so the line
                             // runs straight from the end of one segment to the start of the next.
-                            CollectionAdding.addAllTo(segmentPoints, linePoints);
+                            CollectionsKt.addAll(linePoints, segmentPoints);
                         }
-                        MapController googleMap = mapViewerActivity.googleMap;
+                        GoogleMap googleMap = mapViewerActivity.googleMap;
                         // Without a map, lines and markers are skipped; the bounds were already
                         // stored in routeBounds.
                         if (googleMap != null) {
-                            LineOptions lineOptions = new LineOptions();
+                            PolylineOptions lineOptions = new PolylineOptions();
                             for (LatLng latLng : (ArrayList<LatLng>) linePoints) {
-                                lineOptions.points.add(latLng);
+                                lineOptions.add(latLng);
                             }
                             // Colors cycle by track index: with 3 colors the fourth track reuses
                             // the first. The color array must not be empty, or the modulo throws.
-                            lineOptions.color = trackColors[trackIndex % trackColors.length];
+                            lineOptions.color(trackColors[trackIndex % trackColors.length]);
                             // Two density-independent pixels, truncated: a density of 2.75 gives 5
                             // px.
-                            lineOptions.width = (int) (2 * Resources.getSystem().getDisplayMetrics().density);
-                            // Adds the polyline through the map delegate's binder interface
+                            lineOptions.width((int) (2 * Resources.getSystem().getDisplayMetrics().density));
+                            // Adds the polyline to the map
                             try {
                                 if (false) {
                                     throw (RemoteException) null;
                                 }
-                                p9_2 mapDelegate = (MapDelegateProxy) googleMap.delegate;
-                                Parcel parcel = mapDelegate.V();
-                                ParcelWriter.writeParcelable(parcel, lineOptions);
-                                Parcel reply = mapDelegate.T(parcel, 9);
-                                IBinder binder = reply.readStrongBinder();
-                                PolylineDelegate polyline;
-                                if (binder == null) {
-                                    polyline = null;
-                                } else {
-                                    IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.IPolylineDelegate");
-                                    // A delegate living in the same process is used directly;
-                                    // otherwise calls go through a proxy for the binder.
-                                    polyline = localInterface instanceof PolylineDelegate ? (PolylineDelegate) localInterface : new PolylineDelegateProxy(binder);
-                                }
-                                // Recycled only after the binder has been read from it.
-                                reply.recycle();
-                                Util.checkNotNull(polyline);
+                                googleMap.addPolyline(lineOptions);
                             } catch (RemoteException e) {
                                 // Binder failures are rethrown wrapped, since the method declares
                                 // no checked exceptions.
-                                throw new androidx.fragment.app.t_2(e);
+                                throw new RuntimeRemoteException(e);
                             }
                         }
                         // One marker per track, at its last point; a track with no points gets
                         // none.
-                        LatLng lastPoint = (LatLng) ListAccess.lastOrNull(linePoints);
+                        LatLng lastPoint = (LatLng) CollectionsKt.lastOrNull(linePoints);
                         if (lastPoint != null) {
-                            MapController markerMap = mapViewerActivity.googleMap;
+                            GoogleMap markerMap = mapViewerActivity.googleMap;
                             if (markerMap != null) {
-                                PinOptions pinOptions = new PinOptions();
-                                pinOptions.position = lastPoint;
-                                IconDescriptor icon;
+                                MarkerOptions pinOptions = new MarkerOptions();
+                                pinOptions.position(lastPoint);
+                                BitmapDescriptor icon;
                                 // Default marker icon with a hue of 210
                                 try {
                                     if (false) {
                                         throw (RemoteException) null;
                                     }
-                                    IconFactoryDelegate factory = IconFactoryHolder.factory;
-                                    Util.checkNotNull(factory, "IBitmapDescriptorFactory is not initialized");
-                                    p9_2 factoryProxy = (IconFactoryDelegateProxy) factory;
-                                    Parcel parcel = factoryProxy.V();
-                                    parcel.writeFloat(210.0F);
-                                    Parcel reply = factoryProxy.T(parcel, 5);
-                                    ObjectWrapper wrapper = ObjectWrapperStub.asInterface(reply.readStrongBinder());
-                                    reply.recycle();
-                                    icon = new IconDescriptor(wrapper);
+                                    icon = BitmapDescriptorFactory.defaultMarker(210.0F);
                                 } catch (RemoteException e) {
-                                    throw new androidx.fragment.app.t_2(e);
+                                    throw new RuntimeRemoteException(e);
                                 }
-                                pinOptions.icon = icon;
-                                pinOptions.title = track.name;
+                                pinOptions.icon(icon);
+                                pinOptions.title(track.name);
                                 // A z-index of 2 draws the end marker above the waypoint markers,
                                 // which keep the default z-index.
-                                pinOptions.zIndex = 2.0F;
+                                pinOptions.zIndex(2.0F);
                                 markerMap.addMarker(pinOptions);
                             }
                         }
                         trackIndex = nextIndex;
                     }
-                    Drawable drawable = ContextDrawables.getDrawable(mapViewerActivity, R.drawable.ic_baseline_place_24);
+                    Drawable drawable = ContextCompat.getDrawable(mapViewerActivity, R.drawable.ic_baseline_place_24);
                     if (drawable == null) {
                         throw new IllegalArgumentException("Invalid drawable ID");
                     }
@@ -979,41 +939,33 @@ public final class ScreenStateCollector implements FlowCollector {
                     while (wayPointIterator.hasNext()) {
                         // Each waypoint marker is titled with its own name.
                         GpxPoint wayPoint = (GpxWayPoint) wayPointIterator.next();
-                        MapController googleMap = mapViewerActivity.googleMap;
+                        GoogleMap googleMap = mapViewerActivity.googleMap;
                         if (googleMap != null) {
-                            PinOptions pinOptions = new PinOptions();
+                            MarkerOptions pinOptions = new MarkerOptions();
                             Number latitude = wayPoint.latitude;
                             Nulls.checkExpressionNotNull(latitude, "waypoint.latitude");
                             double latitudeValue = latitude.doubleValue();
                             Number longitude = wayPoint.longitude;
                             Nulls.checkExpressionNotNull(longitude, "waypoint.longitude");
                             double longitudeValue = longitude.doubleValue();
-                            pinOptions.position = new LatLng(latitudeValue, longitudeValue);
-                            IconDescriptor icon;
+                            pinOptions.position(new LatLng(latitudeValue, longitudeValue));
+                            BitmapDescriptor icon;
                             // Marker icon created from the place bitmap
                             try {
                                 if (false) {
                                     throw (RemoteException) null;
                                 }
-                                IconFactoryDelegate factory = IconFactoryHolder.factory;
-                                Util.checkNotNull(factory, "IBitmapDescriptorFactory is not initialized");
-                                p9_2 factoryProxy = (IconFactoryDelegateProxy) factory;
-                                Parcel parcel = factoryProxy.V();
-                                // The same bitmap is written for every waypoint.
-                                ParcelWriter.writeParcelable(parcel, bitmap);
-                                Parcel reply = factoryProxy.T(parcel, 6);
-                                ObjectWrapper wrapper = ObjectWrapperStub.asInterface(reply.readStrongBinder());
-                                reply.recycle();
-                                icon = new IconDescriptor(wrapper);
+                                // The same bitmap is used for every waypoint.
+                                icon = BitmapDescriptorFactory.fromBitmap(bitmap);
                             } catch (RemoteException e) {
-                                throw new androidx.fragment.app.t_2(e);
+                                throw new RuntimeRemoteException(e);
                             }
-                            pinOptions.icon = icon;
-                            pinOptions.title = wayPoint.name;
+                            pinOptions.icon(icon);
+                            pinOptions.title(wayPoint.name);
                             googleMap.addMarker(pinOptions);
                         }
                     }
-                } else if (Nulls.areEqual(trackState, LoadingState.instance)) {
+                } else if (Nulls.areEqual(trackState, LoadingState.INSTANCE)) {
                     // Loading only logs; the map keeps whatever it already shows.
                     Log.d("MapViewerActivity", "subscribeToTrackListener: LOADING");
                 }
