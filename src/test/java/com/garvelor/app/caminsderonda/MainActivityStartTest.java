@@ -88,7 +88,7 @@ public class MainActivityStartTest {
         }
         System.out.println("Screen written to " + png.getAbsolutePath());
 
-        for (JsonElement route : JsonParser.parseReader(
+        for (JsonElement route : new JsonParser().parse(
                 new FileReader("stubs/routesserver/routes.json")).getAsJsonArray()) {
             String title = route.getAsJsonObject().get("title").getAsString();
             assertTrue(title + " not on screen: " + texts, texts.contains(title));
