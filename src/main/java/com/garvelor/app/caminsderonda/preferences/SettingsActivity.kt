@@ -7,8 +7,8 @@ import androidx.preference.PreferenceManager
 import com.garvelor.app.caminsderonda.R
 
 /**
- * Hosts the general settings. A new theme choice recreates the screen, so the fragment applies it
- * at once when its view is created again.
+ * Hosts the general settings. A new theme choice creates the fragment's view again, which applies
+ * the stored theme at once.
  */
 class SettingsActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -22,17 +22,24 @@ class SettingsActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferen
                 .replace(R.id.settings_container, GeneralPreferenceFragment())
                 .commit()
         }
+    }
+
+    /** Listens only while resumed: the list storing its default value on creation is no choice. */
+    override fun onResume() {
+        super.onResume()
         PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(this)
     }
 
-    override fun onDestroy() {
+    override fun onPause() {
         PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this)
-        super.onDestroy()
+        super.onPause()
     }
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
         if (key == getString(R.string.pref_app_theme_key)) {
-            recreate()
+            val fragment = supportFragmentManager.findFragmentById(R.id.settings_container) ?: return
+            supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+            supportFragmentManager.beginTransaction().attach(fragment).commitNow()
         }
     }
 
