@@ -45,6 +45,8 @@ public final class i4_2 {
         this.w = null;
         this.x = null;
         this.kind = 0;
+        // v provides the consent form built from the two.
+        this.v = new p6.d0_2(() -> new p6.i_2((p6.c_2) client, (p6.l_2) formData));
     }
 
     public final View b() {
