@@ -152,7 +152,7 @@ public final class PhotoViewerActivity extends AppCompatActivity {
                             viewPager2.setPageTransformer(new PhotoPageTransformer());
                             // Must follow setAdapter; ViewPager2 clamps the value, so start_id 7
                             // with three pages shows the last page.
-                            viewPager2.setCurrentItem(startId);
+                            viewPager2.setCurrentItem(startId, false);
                             ((ScrollingPagerIndicator) binding.t).attachToPager(viewPager2, new ViewPager2Attacher());
 
                             Window viewerWindow = this.getWindow();
