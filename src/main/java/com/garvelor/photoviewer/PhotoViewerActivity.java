@@ -25,8 +25,6 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import navigation.ToolbarNavigator;
 
-import java.util.WeakHashMap;
-
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 
