@@ -74,7 +74,7 @@ public final class DetailActionClickListener implements View.OnClickListener {
                 button.setEnabled(false);
                 return;
             }
-            // Any kind other than 0 to 3 lands here and expects a MessageBar target and a listener
+            // Any kind other than 0 to 3 lands here and expects a Snackbar target and a listener
             // payload.
             default: {
                 BaseTransientBottomBar bar = (Snackbar) target;

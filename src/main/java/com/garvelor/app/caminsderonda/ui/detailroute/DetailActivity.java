@@ -127,7 +127,7 @@ public final class DetailActivity extends AppCompatActivity {
             throw new NullPointerException("Missing required view with ID: ".concat(content.getResources().getResourceName(R.id.photo_gallery)));
         }
         // The content root must itself be a StateLayout, or this cast throws; the same object is
-        // passed twice to ContentBinding.
+        // passed twice to DetailContentBinding.
         StateLayout contentStateLayout = (StateLayout) content;
         ExpandableTextView trailItinerary = (ExpandableTextView) ViewBindings.findChildViewById(content, R.id.trail_itinerary);
         if (trailItinerary == null) {
