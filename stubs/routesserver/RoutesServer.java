@@ -189,15 +189,7 @@ public final class RoutesServer {
         }
         String type = name.endsWith(".png") ? "image/png"
                 : name.endsWith(".gpx") ? "application/gpx+xml" : "application/octet-stream";
-        byte[] body = "HEAD".equals(exchange.getRequestMethod()) ? null : Files.readAllBytes(file.toPath());
-        exchange.getResponseHeaders().set("Content-Type", type);
-        if (body == null) {
-            exchange.getResponseHeaders().set("Content-Length", String.valueOf(file.length()));
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-            return;
-        }
-        send(exchange, 200, type, body);
+        send(exchange, 200, type, Files.readAllBytes(file.toPath()));
     }
 
     private void sendError(HttpExchange exchange, int status, String code, String message) throws IOException {
