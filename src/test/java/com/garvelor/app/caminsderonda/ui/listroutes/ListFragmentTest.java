@@ -86,16 +86,6 @@ public class ListFragmentTest {
     }
 
     @Test
-    public void unreachableServerShowsNoConnectionError() throws Exception {
-        RoutesServer stopped = start(new File("stubs/routesserver"), 0);
-        stopped.stop();
-        launch(stopped.baseUrl());
-        View error = waitForError();
-        assertEquals(string(R.string.error_no_connection_title), text(error, R.id.error_title));
-        assertEquals(string(R.string.error_no_connection_summary), text(error, R.id.error_summary));
-    }
-
-    @Test
     public void httpErrorShowsGenericErrorWithItsMessage() throws Exception {
         // A table the server does not hold answers 404.
         launch(start(new File("stubs/routesserver"), 0).baseUrl() + "nosuch/");
@@ -105,12 +95,15 @@ public class ListFragmentTest {
     }
 
     @Test
-    public void retryReloadsUntilTheServerIsBack() throws Exception {
+    public void unreachableServerShowsNoConnectionErrorAndRetryReloadsUntilItIsBack() throws Exception {
         File data = new File("stubs/routesserver");
         RoutesServer stopped = start(data, 0);
         stopped.stop();
         launch(stopped.baseUrl());
-        View retry = waitForError().findViewById(R.id.btn_retry);
+        View error = waitForError();
+        assertEquals(string(R.string.error_no_connection_title), text(error, R.id.error_title));
+        assertEquals(string(R.string.error_no_connection_summary), text(error, R.id.error_summary));
+        View retry = error.findViewById(R.id.btn_retry);
 
         // A refresh shows the loading state at once and keeps the button off while it runs; the
         // next error enables it again.
