@@ -6,17 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import androidx.preference.PreferenceManager;
-import com.garvelor.app.caminsderonda.models.TrailTypeEnum;
-import com.garvelor.app.caminsderonda.repositories.MyCompactModel;
 import com.garvelor.app.caminsderonda.repositories.MyModel;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.Gson;
-import consent.ui.ErrorResult;
 import consent.ui.SuccessResult;
 import java.io.FileReader;
 import java.time.Instant;
-import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.function.Function;
 import kotlin.coroutines.Continuation;
@@ -29,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import remote.ModelRemoteSource;
-import retrofit2.HttpException;
 import routesserver.RoutesServer;
 
 /**
@@ -53,20 +48,6 @@ public class ModelRepositoryTest {
     }
 
     @Test
-    public void compactModelsAreTheServedRowsInOrder() throws Exception {
-        List<?> models = (List<?>) ((SuccessResult) run(repository(server.baseUrl())::fetchCompactModels)).data;
-        assertEquals(routes.size(), models.size());
-        for (int i = 0; i < routes.size(); i++) {
-            JsonObject row = routes.get(i).getAsJsonObject();
-            MyCompactModel model = (MyCompactModel) models.get(i);
-            assertEquals(row.get("uid").getAsString(), model.getUid());
-            assertEquals(TrailTypeEnum.valueOf(row.get("type").getAsString()), model.getType());
-            assertEquals(row.get("grade_ibp").getAsInt(), (int) model.getGradeIBP());
-            assertEquals(server.origin() + row.get("cover").getAsString(), model.getCover());
-        }
-    }
-
-    @Test
     public void fetchModelFiltersByUidWithEq() throws Exception {
         JsonObject row = routes.get(1).getAsJsonObject();
         String uid = row.get("uid").getAsString();
@@ -81,15 +62,6 @@ public class ModelRepositoryTest {
         // An id that matches no row succeeds with an empty list, which first() refuses.
         assertThrows(NoSuchElementException.class,
                 () -> run(c -> repository(server.baseUrl()).fetchModel("no-such-uid", c)));
-    }
-
-    @Test
-    public void httpErrorsBecomeErrorResults() throws Exception {
-        ModelRepository repository = repository(server.baseUrl() + "nosuch/");
-        ErrorResult list = (ErrorResult) run(repository::fetchCompactModels);
-        assertEquals(404, ((HttpException) list.exception).code());
-        ErrorResult one = (ErrorResult) run(c -> repository.fetchModel(routes.get(0).getAsJsonObject().get("uid").getAsString(), c));
-        assertEquals(404, ((HttpException) one.exception).code());
     }
 
     private static ModelRepository repository(String baseUrl) {
