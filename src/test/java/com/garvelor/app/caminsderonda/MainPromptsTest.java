@@ -15,12 +15,14 @@ import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 import com.garvelor.app.caminsderonda.ui.detailroute.DetailActivity;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.JsonParser;
 import consent.ui.ConsentFormHelper;
 import java.io.FileReader;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
@@ -44,7 +46,11 @@ public class MainPromptsTest {
     private RoutesServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        // AndroidViewModelFactory keeps the first test's Application in a static; each test has its own.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         server = RoutesServer.start();
         prefs.edit().putString("routes_base_url", server.baseUrl()).commit();
     }

@@ -27,6 +27,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.preference.ListPreference;
@@ -34,6 +35,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 import com.garvelor.app.caminsderonda.preferences.SettingsActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import java.lang.reflect.Field;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,7 +55,11 @@ public class ShellScreensTest {
     private RoutesServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        // AndroidViewModelFactory keeps the first test's Application in a static; each test has its own.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         server = RoutesServer.start();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("routes_base_url", server.baseUrl()).commit();
