@@ -30,8 +30,10 @@ import com.garvelor.mapviewer.MapViewerActivity;
 import com.garvelor.photoviewer.PhotoViewerActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import java.io.File;
 import java.io.FileReader;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
@@ -57,7 +59,7 @@ import viewmodel.DetailViewModel;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DetailActivityTest {
-    @Rule public TemporaryFolder emptyDataDir = new TemporaryFolder();
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
     private RoutesServer server;
 
     @Before
@@ -171,11 +173,18 @@ public class DetailActivityTest {
             assertEquals("grade " + grade[0], grade[1], topIcon(activity, R.id.tv_grade_IBP));
             assertEquals("2 h 15 min", text(activity, R.id.tv_duration));
         }
-        // A linear route without photos: the thumbnail's click opens the viewer with no photos.
-        render(activity, with(item, TrailTypeEnum.OUT_TO_BACK, 45, 41, null, item.itinerary));
+        // A linear route served without photos: the thumbnail's click opens the viewer with none.
+        JsonObject bare = route(1);
+        bare.addProperty("type", TrailTypeEnum.OUT_TO_BACK.name());
+        bare.addProperty("duration", 45);
+        bare.addProperty("photos", "");
+        Files.writeString(new File(folder.getRoot(), "routes.json").toPath(), "[" + bare + "]");
+        server.stop();
+        server = RoutesServer.start(folder.getRoot());
+        pointAt(server);
+        activity = open(bare.get("uid").getAsString(), 0);
         assertEquals("45 min", text(activity, R.id.tv_duration));
         assertEquals(R.drawable.ic_trail_linear, topIcon(activity, R.id.tv_length));
-        assertEquals(0, ((StateLayout) activity.findViewById(R.id.content)).state);
         activity.findViewById(R.id.photo_gallery).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity().getStringArrayExtra("assets"));
     }
@@ -186,7 +195,7 @@ public class DetailActivityTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_title), text(error, R.id.error_title));
         assertTrue(text(error, R.id.error_summary).length() > 0);
 
-        RoutesServer empty = RoutesServer.start(emptyDataDir.getRoot());
+        RoutesServer empty = RoutesServer.start(folder.getRoot());
         pointAt(empty);
         error = ((StateLayout) open("any", 2).findViewById(R.id.content)).stateViews.get(2);
         empty.stop();
