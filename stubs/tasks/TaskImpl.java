@@ -25,10 +25,6 @@ public final class TaskImpl {
         flushIfComplete();
     }
 
-    public synchronized boolean isComplete() {
-        return complete;
-    }
-
     public synchronized boolean isSuccessful() {
         return complete && exception == null;
     }
