@@ -28,7 +28,6 @@ import androidx.core.net.toUri
 import androidx.core.view.MenuProvider
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 
 import com.garvelor.app.caminsderonda.R
@@ -222,21 +221,6 @@ class MapViewerActivity : AppCompatActivity(), OnMapReadyCallback, MenuProvider 
     private val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             finish()
-        }
-    }
-
-    private val locationObserver = Observer<Location?> { location ->
-        if (location == null)
-            return@Observer
-        // The FAB appears on the first non-null location, but only if the map is already ready.
-        if (currentLocation == null && googleMap != null) {
-            binding.fabMyLocation.show()
-        }
-        currentLocation = location
-        // zoomPending is set by onMapReady when no location was known yet. The first update after
-        // that centers the map once.
-        if (zoomPending) {
-            centerOnMyLocation()
         }
     }
 
