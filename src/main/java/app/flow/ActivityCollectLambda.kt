@@ -2,7 +2,6 @@ package app.flow
 
 import android.app.Activity
 import kotlinx.coroutines.CoroutineScope as TaskScope
-import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import androidx.window.layout.WindowInfoTracker as LayoutTracker
 

@@ -1,6 +1,5 @@
 package app.image;
 
-import android.graphics.ImageDecoder;
 import android.os.Build;
 
 import com.bumptech.glide.load.ImageHeaderParser;
