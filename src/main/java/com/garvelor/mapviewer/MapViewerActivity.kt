@@ -230,8 +230,9 @@ class MapViewerActivity : AppCompatActivity(), OnMapReadyCallback, MenuProvider 
         map.setMapStyle(options)
         lifecycleScope.launch {
             val trackUri = trackUri
-            // The track state collector fits the camera to the route, keeps the bounds for the
-            // "fit route" menu action and draws the tracks.
+            // Loads the track into the view model's state; the state collector started in onCreate
+            // then fits the camera to the route, keeps the bounds for the "fit route" menu action
+            // and draws the tracks.
             MapLocationCollector(viewModel, trackUri.toString()).run()
             // Checked after the suspending loads, so a location may have arrived while they ran.
             if (this@MapViewerActivity.currentLocation != null) {
