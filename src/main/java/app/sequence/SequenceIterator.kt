@@ -47,7 +47,7 @@ internal class SequenceIterator<T : Any>(private val sequence: GeneratorSequence
         // The last value was handed out; the next one is derived from it
         private const val State_NextUnknown = -1
         /**
-         * Comparisons rely on the order: both pending states sort below State_Ready.
+         * Comparisons rely on the order: both pending states sort below State_Done.
          */
         private const val State_Ready = 1
         private const val State_Done = 0
