@@ -108,6 +108,7 @@ class ImagePiecesTest {
         ImageView(app).setImageDrawable(drawable)
         val resource = BitmapDrawableResource(drawable, 1)
         assertEquals(4 + loader.gifState.byteSize, resource.size)
+        assertEquals(AnimatedDrawable::class.java, resource.resourceClass)
         drawable.start()
         val next = loader.nextRequest
         waitFor { next.bitmap != null }
@@ -123,6 +124,7 @@ class ImagePiecesTest {
         val image = BitmapDrawable(app.resources, Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888))
         val still = BitmapDrawableResource(image, 0)
         assertEquals(20000, still.size)
+        assertEquals(BitmapDrawable::class.java, still.resourceClass)
         assertEquals(1, BitmapDrawableResource(ShapeDrawable(), 0).size)
         assertNotSame(image, still.get())
         assertSame(image.bitmap, (still.get() as BitmapDrawable).bitmap)
