@@ -26,7 +26,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
-import androidx.lifecycle.ViewModelProvider;
 import app.location.LocationStatus;
 import com.garvelor.app.caminsderonda.R;
 import com.google.android.gms.maps.CameraUpdate;
@@ -36,7 +35,6 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -53,6 +51,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 import routesserver.RoutesServer;
+import testsupport.Sandbox;
 
 /**
  * The map screen's jobs through MapViewerActivity's own wiring: the track from the routes stand-in,
@@ -71,11 +70,7 @@ public class MapViewerActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        // The tests of a class share one class loader: drop the view model factory singleton that
-        // would hand the first test's Application to MapViewModel.
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
+        Sandbox.forgetEarlierApplication();
         app = RuntimeEnvironment.getApplication();
         locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         server = RoutesServer.start();

@@ -15,14 +15,12 @@ import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 import com.garvelor.app.caminsderonda.ui.detailroute.DetailActivity;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.JsonParser;
 import consent.ui.ConsentFormHelper;
 import java.io.FileReader;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
@@ -36,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import routesserver.RoutesServer;
+import testsupport.Sandbox;
 
 /** Issue 8: the rating prompt, the consent trigger and the banners. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,10 +46,7 @@ public class MainPromptsTest {
 
     @Before
     public void startServer() throws Exception {
-        // AndroidViewModelFactory keeps the first test's Application in a static; each test has its own.
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
+        Sandbox.forgetEarlierApplication();
         server = RoutesServer.start();
         prefs.edit().putString("routes_base_url", server.baseUrl()).commit();
     }

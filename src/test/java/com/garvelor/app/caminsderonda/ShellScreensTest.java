@@ -27,7 +27,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.preference.ListPreference;
@@ -35,7 +34,6 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 import com.garvelor.app.caminsderonda.preferences.SettingsActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import java.lang.reflect.Field;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import routesserver.RoutesServer;
+import testsupport.Sandbox;
 
 /** Issue 7: settings, theme, about, dev mode, the first screen, Up and the keyboard. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,10 +55,7 @@ public class ShellScreensTest {
 
     @Before
     public void startServer() throws Exception {
-        // AndroidViewModelFactory keeps the first test's Application in a static; each test has its own.
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
+        Sandbox.forgetEarlierApplication();
         server = RoutesServer.start();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("routes_base_url", server.baseUrl()).commit();

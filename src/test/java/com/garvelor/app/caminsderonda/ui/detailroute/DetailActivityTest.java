@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 import app.collectors.ScreenStateCollector;
 import app.detail.DataState;
@@ -32,7 +31,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.File;
 import java.io.FileReader;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
@@ -51,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import routesserver.RoutesServer;
 import viewmodel.DetailViewModel;
+import testsupport.Sandbox;
 
 /**
  * The route detail through its own wiring (view model, use case, repository, Retrofit) against the
@@ -64,10 +63,7 @@ public class DetailActivityTest {
 
     @Before
     public void start() throws Exception {
-        // AndroidViewModelFactory keeps the first test's Application in a static; each test has its own.
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
+        Sandbox.forgetEarlierApplication();
         server = RoutesServer.start();
         pointAt(server);
         Locale.setDefault(Locale.UK);

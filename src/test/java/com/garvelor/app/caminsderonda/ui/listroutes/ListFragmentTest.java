@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.garvelor.statelayout.StateLayout;
@@ -23,7 +22,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.Gson;
 import java.io.File;
 import java.io.FileReader;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import routesserver.RoutesServer;
+import testsupport.Sandbox;
 
 /**
  * The route list, the start screen of MainActivity, against the routes stand-in: loading, the two
@@ -54,11 +53,7 @@ public class ListFragmentTest {
 
     @Before
     public void forgetEarlierApplications() throws Exception {
-        // AndroidViewModelFactory keeps the first Application it is given in a static, and every
-        // Robolectric test has its own Application with its own settings.
-        Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Sandbox.forgetEarlierApplication();
     }
 
     @After
