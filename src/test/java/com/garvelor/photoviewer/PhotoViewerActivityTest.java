@@ -99,6 +99,19 @@ public class PhotoViewerActivityTest {
         return (int) (3 * sum / count / bitmap.getWidth());
     }
 
+    /** Whether the page draws the photo's colour at its centre (RGB_565 keeps 5 or 6 bits a channel). */
+    private static boolean drawsColour(View page, int rgb) {
+        Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(bitmap));
+        int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        for (int shift = 0; shift < 24; shift += 8) {
+            if (Math.abs((pixel >> shift & 0xFF) - (rgb >> shift & 0xFF)) > 8) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     private static void tap(PhotoViewerActivity activity) {
         long now = SystemClock.uptimeMillis();
         activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 200, 0));
@@ -118,6 +131,7 @@ public class PhotoViewerActivityTest {
         assertArrayEquals(Files.readAllBytes(new File("stubs/routesserver", FILES[2]).toPath()),
                 Files.readAllBytes(shownPage(pager).getCurrentImageFile().toPath()));
         assertTrue(shownPage(pager).getSSIV().hasImage());
+        await(() -> drawsColour(shownPage(pager), 0xE678A0));
 
         pager.setCurrentItem(0, false);
         shadowOf(Looper.getMainLooper()).idle();
@@ -125,6 +139,7 @@ public class PhotoViewerActivityTest {
         await(() -> shownPage(pager).getCurrentImageFile() != null);
         assertArrayEquals(Files.readAllBytes(new File("stubs/routesserver", FILES[0]).toPath()),
                 Files.readAllBytes(shownPage(pager).getCurrentImageFile().toPath()));
+        await(() -> drawsColour(shownPage(pager), 0xC85A3C));
     }
 
     @Test
