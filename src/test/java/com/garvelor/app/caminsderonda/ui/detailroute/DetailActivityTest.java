@@ -12,7 +12,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.preference.PreferenceManager;
@@ -151,6 +155,10 @@ public class DetailActivityTest {
         assertEquals(route.get("tips").getAsString().replaceAll("(?m)^ *", "\u2022 "), text(activity, R.id.tv_tips));
         assertEquals(route.get("itinerary").getAsString(), text(activity, R.id.trail_itinerary));
         await(() -> loaded(activity.findViewById(R.id.backdrop)) && loaded(activity.findViewById(R.id.photo_gallery)));
+        int[] content = new int[2];
+        state.getLocationInWindow(content);
+        View appBar = activity.findViewById(R.id.app_bar);
+        assertTrue(appBar.getHeight() > 0 && content[1] >= appBar.getBottom());
     }
 
     @Test
@@ -244,7 +252,19 @@ public class DetailActivityTest {
         assertEquals(MapViewerActivity.class.getName(), map.getComponent().getClassName());
         assertEquals(server.fileUrl("cap-de-creus.gpx"), map.getStringExtra("arg_geo_json_url"));
 
-        shadowOf(activity).clickMenuItem(android.R.id.home);
+        // A touch on the toolbar's Up arrow.
+        ViewGroup toolbar = activity.findViewById(R.id.toolbar);
+        View up = null;
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            up = toolbar.getChildAt(i) instanceof ImageButton ? toolbar.getChildAt(i) : up;
+        }
+        int[] at = new int[2];
+        up.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        float x = at[0] + up.getWidth() / 2f, y = at[1] + up.getHeight() / 2f;
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
 
