@@ -38,6 +38,6 @@ class GeneralSettingsMenuProvider(private val fragment: PreferenceFragmentCompat
 
     companion object {
         const val ABOUT_FILE = "about.html"
-        const val LICENSES_URL = "file:///android_asset/licenses.html"
+        const val LICENSES_URL = "https://routes-api.example/licenses"
     }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
@@ -34,6 +35,14 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 import com.garvelor.app.caminsderonda.preferences.SettingsActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import menu.GeneralSettingsMenuProvider;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -126,10 +135,12 @@ public class ShellScreensTest {
     }
 
     @Test
-    public void aboutHeaderTextAndLicences() {
+    public void aboutHeaderTextAndLicences() throws Exception {
         ActivityController<SettingsActivity> s = Robolectric.buildActivity(SettingsActivity.class).setup();
         SettingsActivity activity = s.get();
         PreferenceFragmentCompat fragment = settings(s);
+        assertEquals(app.getString(R.string.title_activity_settings),
+                ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
         ImageView icon = fragment.getListView().getChildAt(0).findViewById(R.id.about_app_icon);
         assertNotNull(icon.getDrawable());
 
@@ -139,7 +150,15 @@ public class ShellScreensTest {
                 .findFragmentByTag("about")).getDialog();
         TextView message = about.findViewById(android.R.id.message);
         assertTrue(message.getText().toString().contains("Hiking routes"));
-        assertTrue(((Spanned) message.getText()).getSpans(0, message.length(), URLSpan.class).length > 0);
+        Set<String> links = new HashSet<>();
+        for (URLSpan span : ((Spanned) message.getText()).getSpans(0, message.length(), URLSpan.class)) {
+            links.add(span.getURL());
+        }
+        Matcher href = Pattern.compile("href=\"([^\"]+)\"").matcher(new String(
+                Files.readAllBytes(Paths.get("src/main/assets/about.html")), StandardCharsets.UTF_8));
+        while (href.find()) {
+            assertTrue(href.group(1), links.contains(href.group(1)));
+        }
         assertTrue(message.getMovementMethod() instanceof LinkMovementMethod);
         about.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
@@ -150,7 +169,8 @@ public class ShellScreensTest {
         AlertDialog licences = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("licenses")).getDialog();
         WebView web = licences.findViewById(R.id.web_view);
-        String url = "file:///android_asset/licenses.html";
+        String url = GeneralSettingsMenuProvider.LICENSES_URL;
+        assertEquals("https", Uri.parse(url).getScheme());
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         View progress = licences.findViewById(R.id.progress);
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
