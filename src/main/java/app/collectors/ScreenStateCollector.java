@@ -93,7 +93,6 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.NoSuchElementException;
 import java.util.concurrent.Executor;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -475,8 +474,12 @@ public final class ScreenStateCollector implements FlowCollector {
                         throw null;
                     }
                     TextView gradeTextView = (TextView) ((DetailContentBinding) binding.u).tvGradeIBP;
-                    String gradeText = String.format("%d hkg", grade);
-                    Nulls.checkExpressionNotNull(gradeText, "format(format, *args)");
+                    // A missing grade leaves the text empty, as a missing length, duration or gain does.
+                    String gradeText = null;
+                    if (grade != null) {
+                        gradeText = String.format("%d hkg", grade);
+                        Nulls.checkExpressionNotNull(gradeText, "format(format, *args)");
+                    }
                     gradeTextView.setText(gradeText);
                     binding = detailActivity.binding;
                     if (binding == null) {
@@ -539,12 +542,9 @@ public final class ScreenStateCollector implements FlowCollector {
                     ShapeableImageView photoGallery = (ShapeableImageView) ((DetailContentBinding) binding.u).photoGallery;
                     Nulls.checkExpressionNotNull(photoGallery, "binding.content.photoGallery");
                     String firstPhoto;
-                    if (photoUrls != null) {
-                        // A present but empty photo list throws here. A null list gives the
-                        // request a null source and the click listener a null array.
-                        if (photoUrls.length == 0) {
-                            throw new NoSuchElementException("Array is empty.");
-                        }
+                    // A null or empty photo list gives the request a null source; a null list
+                    // gives the click listener a null array.
+                    if (photoUrls != null && photoUrls.length > 0) {
                         firstPhoto = photoUrls[0];
                     } else {
                         firstPhoto = null;

@@ -177,6 +177,10 @@ public class DetailActivityTest {
             assertEquals("grade " + grade[0], grade[1], topIcon(activity, R.id.tv_grade_IBP));
             assertEquals("2 h 15 min", text(activity, R.id.tv_duration));
         }
+        // A present but empty photo list renders like none.
+        render(activity, with(item, item.type, item.duration, item.gradeIBP, List.of(), item.itinerary));
+        activity.findViewById(R.id.photo_gallery).performClick();
+        assertEquals(0, shadowOf(activity).getNextStartedActivity().getStringArrayExtra("assets").length);
         // A linear route served without photos: the thumbnail's click opens the viewer with none.
         JsonObject bare = route(1);
         bare.addProperty("type", TrailTypeEnum.OUT_TO_BACK.name());
