@@ -31,8 +31,10 @@ internal class MapViewerCallbacks(
      */
     override fun onActivityResult(result: Map<String, Boolean>) {
         when {
-            // Fine is checked first. Location updates start only when fine access is granted.
+            // Fine is checked first. Location updates start only when fine access is granted, and
+            // the first location that arrives centers the map.
             result.getOrDefault(Manifest.permission.ACCESS_FINE_LOCATION, false) -> {
+                activity.zoomPending = true
                 activity.viewModel.locationSource.startUpdates()
             }
             // With only coarse access, updates are never started. The user just sees a toast.

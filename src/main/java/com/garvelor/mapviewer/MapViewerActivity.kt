@@ -246,8 +246,8 @@ class MapViewerActivity : AppCompatActivity(), OnMapReadyCallback, MenuProvider 
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            // zoomPending stays false here. If permission is granted, the launcher callback
-            // centers the map directly.
+            // zoomPending stays false here. If permission is granted, the launcher callback sets it,
+            // so the first location centers the map.
             permissionLauncher.launch(
                 arrayOf(
                     Manifest.permission.ACCESS_FINE_LOCATION,
