@@ -34,12 +34,10 @@ public final class ExpandableTextView extends AppCompatTextView {
         collapseInterpolator = new AccelerateDecelerateInterpolator();
         expandInterpolator = new AccelerateDecelerateInterpolator();
         fadeEnabled = true;
-
-        // Runs after every layout pass, so the shade is rebuilt to the current height.
-        ViewTreeObserver.OnGlobalLayoutListener listener = () -> handleGlobalLayout(this);
-        getViewTreeObserver().addOnGlobalLayoutListener(listener);
-
     }
+
+    // Runs after every layout pass while attached, so the shade is rebuilt to the current height.
+    private final ViewTreeObserver.OnGlobalLayoutListener listener = () -> handleGlobalLayout(this);
 
     public static void handleGlobalLayout(ExpandableTextView textView) {
 
@@ -72,12 +70,19 @@ public final class ExpandableTextView extends AppCompatTextView {
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
+        getViewTreeObserver().addOnGlobalLayoutListener(listener);
         // Re-measured at the current width with unbounded height so the measured height is the
         // full text height, used as the fade end.
         measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         setTextShade((float) getMeasuredHeight());
         invalidate();
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(listener);
+        super.onDetachedFromWindow();
     }
 
     @Override
