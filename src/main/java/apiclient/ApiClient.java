@@ -10,7 +10,7 @@ import com.google.android.gms.internal.ads.xf0;
 
 import converter.GsonConverterFactory;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import json.Gson;
 import json.GsonBuilder;

@@ -1,6 +1,6 @@
 package apiclient;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Failed result whose equality and hash follow the wrapped exception. exception must be non-null,

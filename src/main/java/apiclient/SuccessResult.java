@@ -1,6 +1,6 @@
 package apiclient;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import gpx.GpxData;
 

@@ -7,6 +7,8 @@ import android.webkit.WebView;
 
 import androidx.appcompat.widget.i4_2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import n5.g3_2;
 
 import p6.d0_2;
@@ -25,7 +27,7 @@ public final class ConsentFormHelper {
 
 
     public ConsentFormHelper(Activity activity) {
-        x6.d_2.t(activity, "context");
+        Intrinsics.checkNotNullParameter(activity, "context");
         this.activity = activity;
 
         // Deferred start on the main thread

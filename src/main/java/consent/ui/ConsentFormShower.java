@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Window;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import p6.g0_2;
 import p6.h0_2;
 import p6.y_2;
@@ -26,10 +28,10 @@ public final class ConsentFormShower implements h8.c_2 {
     @Override
     public final void b(p6.i_2 form) {
         ConsentFormHelper owner = this.owner;
-        x6.d_2.t(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         h0_2 consentInformation = owner.consentInformation;
         if (consentInformation == null) {
-            x6.d_2.Y("consentInformation");
+            Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             throw null;
         }
         // Any other stored status, including the default 0 when none is saved, leaves the form

@@ -1,5 +1,7 @@
 package consent.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ErrorResult extends Result {
 
     public final Exception exception;
@@ -13,7 +15,7 @@ public final class ErrorResult extends Result {
         if (this == other) return true;
         if (!(other instanceof ErrorResult)) return false;
         ErrorResult that = (ErrorResult) other;
-        return x6.d_2.h(this.exception, that.exception);
+        return Intrinsics.areEqual(this.exception, that.exception);
     }
 
     /**

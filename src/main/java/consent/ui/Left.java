@@ -1,5 +1,7 @@
 package consent.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Left extends Either {
 
     public final Object value;
@@ -9,14 +11,14 @@ public final class Left extends Either {
     }
 
     /**
-     * Two Lefts are equal when x6.d_2.h matches their values; a null value hashes to 0.
+     * Two Lefts are equal when Intrinsics.areEqual matches their values; a null value hashes to 0.
      */
     @Override
     public boolean equals(Object other) {
         if (this == other) return true;
         if (!(other instanceof Left)) return false;
         Left that = (Left) other;
-        return x6.d_2.h(this.value, that.value);
+        return Intrinsics.areEqual(this.value, that.value);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package consent.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Right extends Either {
 
     public final Object value;
@@ -9,14 +11,14 @@ public final class Right extends Either {
     }
 
     /**
-     * Two Rights are equal when x6.d_2.h matches their values; a null value hashes to 0.
+     * Two Rights are equal when Intrinsics.areEqual matches their values; a null value hashes to 0.
      */
     @Override
     public boolean equals(Object other) {
         if (this == other) return true;
         if (!(other instanceof Right)) return false;
         Right that = (Right) other;
-        return x6.d_2.h(this.value, that.value);
+        return Intrinsics.areEqual(this.value, that.value);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package consent.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SuccessResult extends Result {
 
     public final Object data;
@@ -13,7 +15,7 @@ public final class SuccessResult extends Result {
         if (this == other) return true;
         if (!(other instanceof SuccessResult)) return false;
         SuccessResult that = (SuccessResult) other;
-        return x6.d_2.h(this.data, that.data);
+        return Intrinsics.areEqual(this.data, that.data);
     }
 
     /**

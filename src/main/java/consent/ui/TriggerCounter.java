@@ -2,6 +2,8 @@ package consent.ui;
 
 import android.content.SharedPreferences;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TriggerCounter {
 
     public final SharedPreferences prefs;
@@ -10,7 +12,7 @@ public final class TriggerCounter {
     public final String suffix;
 
     public TriggerCounter(SharedPreferences sp, kotlin.jvm.functions.Function1<Integer, kotlin.Unit> callback) {
-        x6.d_2.t(sp, "sp");
+        Intrinsics.checkNotNullParameter(sp, "sp");
         int i = 7;
 
         // With suffix null the key is "TRIGGER_COUNTnull", because string concatenation writes
