@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
-import app.scheduler.c0_2
+import kotlinx.coroutines.Dispatchers
 
 internal class MapLocationCollector(
     private val viewModel: MapViewModel,
@@ -21,7 +21,7 @@ internal class MapLocationCollector(
         // catch sits after onStart, so failures from loading or LoadingStateCollector reach
         // ErrorStateCollector. Failures in the final collector do not.
         flow { RemoteDataLoader(viewModel, key).load(this) }
-            .flowOn(c0_2.b)
+            .flowOn(Dispatchers.IO)
             .onStart(LoadingStateCollector(viewModel, null) as suspend FlowCollector<ApiResult>.() -> Unit)
             .catch(ErrorStateCollector(viewModel, null) as suspend FlowCollector<ApiResult>.(Throwable) -> Unit)
             .collect(ScreenStateCollector(3, viewModel))

@@ -10,7 +10,7 @@ import java.io.ByteArrayInputStream
 import java.io.InputStream
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
-import app.scheduler.c0_2
+import kotlinx.coroutines.Dispatchers
 
 internal class RemoteDataLoader(
     private val viewModel: MapViewModel,
@@ -23,7 +23,7 @@ internal class RemoteDataLoader(
             if (response.isSuccessful) {
                 val xml: String? = response.body()
                 val stream: InputStream = ByteArrayInputStream(xml?.toByteArray())
-                val result = withContext(c0_2.b) {
+                val result = withContext(Dispatchers.IO) {
                     GeoJsonParseTask(MapXmlParser(), stream as ByteArrayInputStream, null).invokeSuspend(Unit)
                 }
                 collector.emit(SuccessResult(result as GpxData))
