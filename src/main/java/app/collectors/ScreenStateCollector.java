@@ -59,6 +59,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.widget.TextViewCompat;
 
 import kotlin.coroutines.Continuation;
 
@@ -325,7 +326,7 @@ public final class ScreenStateCollector implements FlowCollector {
                     }
                     TextView lengthIconView = (TextView) ((DetailContentBinding) binding.u).tvLength;
                     Nulls.checkExpressionNotNull(lengthIconView, "binding.content.tvLength");
-                    com.bumptech.glide.d_2.P(lengthIconView);
+                    TextViewCompat.setCompoundDrawableTintList(lengthIconView, lengthIconView.getTextColors());
                     Locale locale = Locale.getDefault();
                     binding = detailActivity.binding;
                     if (binding == null) {
@@ -467,7 +468,7 @@ public final class ScreenStateCollector implements FlowCollector {
                     }
                     TextView gradeIconView = (TextView) ((DetailContentBinding) binding.u).tvGradeIBP;
                     Nulls.checkExpressionNotNull(gradeIconView, "binding.content.tvGradeIBP");
-                    com.bumptech.glide.d_2.P(gradeIconView);
+                    TextViewCompat.setCompoundDrawableTintList(gradeIconView, gradeIconView.getTextColors());
                     binding = detailActivity.binding;
                     if (binding == null) {
                         Nulls.throwUninitialized("binding");
