@@ -2,7 +2,6 @@ package rating
 
 import android.content.Context
 import androidx.appcompat.app.AlertDialog
-import com.google.android.gms.internal.ads.gm
 import java.lang.ref.WeakReference
 import java.util.Date
 
@@ -14,7 +13,7 @@ class RateDialogHelper(val context: Context) {
 
     private val prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
 
-    var config: gm? = null
+    var config: RateConfig? = null
 
     var optOut: Boolean
         get() = prefs.getBoolean(KEY_OPT_OUT, false)

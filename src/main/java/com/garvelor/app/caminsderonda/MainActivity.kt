@@ -35,6 +35,7 @@ import java.lang.ref.WeakReference
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import rating.RateCancelListener
+import rating.RateConfig
 import rating.RateDialogHelper
 import rating.RateDismissListener
 import rating.RateOkListener
@@ -108,7 +109,7 @@ class MainActivity : AppCompatActivity() {
         adView.loadAd(AdRequest.Builder().build())
 
         val rater = RateDialogHelper(this)
-        rater.config = com.google.android.gms.internal.ads.gm(3, 5)
+        rater.config = RateConfig(3, 5)
         // Ask after 5 launches, or once 3 days have passed since install and since the last "later"
         val shouldShowRate = if (rater.optOut) {
             false
