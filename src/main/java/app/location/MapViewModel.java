@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 
 import apiclient.ApiClient;
 
-import app.repository.ApiClientFactory;
+import app.repository.SingletonHolder;
 
 public final class MapViewModel extends AndroidViewModel {
     /**
@@ -28,8 +28,8 @@ public final class MapViewModel extends AndroidViewModel {
         MutableStateFlow stateFlow = StateFlowKt.MutableStateFlow(LoadingState.INSTANCE);
         this.state = stateFlow;
         this.uiState = stateFlow;
-        ApiClientFactory apiClientFactory = ApiClient.DEFAULT_RANGE;
+        SingletonHolder apiClientHolder = ApiClient.HOLDER;
         Context baseContext = application.getBaseContext();
-        this.mapRepository = (ApiClient) apiClientFactory.getInstance(baseContext);
+        this.mapRepository = (ApiClient) apiClientHolder.getInstance(baseContext);
     }
 }

@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function1;
 /**
  * Holds the one instance its creator makes, built on the first getInstance call.
  */
-public final class ApiClientFactory {
+public final class SingletonHolder {
     private final Function1<Object, Object> creator;
     private volatile Object instance;
 
-    public ApiClientFactory(Function1<Object, Object> creator) {
+    public SingletonHolder(Function1<Object, Object> creator) {
         this.creator = creator;
     }
 
