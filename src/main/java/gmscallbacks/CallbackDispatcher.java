@@ -28,7 +28,7 @@ public final class CallbackDispatcher extends Lambda implements Function1 {
         switch (kind) {
             case 3:
                 if (result != null) {
-                    ((LocationLiveData) target).h(new LocationFound((Location) result));
+                    ((LocationLiveData) target).setValue(new LocationFound((Location) result));
                 }
                 return Unit.INSTANCE;
             default:

@@ -14,6 +14,6 @@ public final class LocationCallback extends com.google.android.gms.location.Loca
 
     @Override
     public void onLocationResult(LocationResult result) {
-        liveData.h(new LocationFound(result.getLastLocation()));
+        liveData.setValue(new LocationFound(result.getLastLocation()));
     }
 }

@@ -7,7 +7,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.lifecycle.c0_2;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.w0_2;
 
 import com.google.android.gms.internal.ads.m10;
@@ -27,7 +28,6 @@ import apiinternal.RegistrationFlags;
 import apiinternal.RegistrationMethods;
 import apiinternal.TaskCallBuilder;
 import app.scheduler.Checks;
-import content.PermissionCompat;
 import gmsapi.GmsApi;
 import gmscallbacks.CallbackDispatcher;
 import gmscallbacks.UnregisterCall;
@@ -44,10 +44,10 @@ import tasks.TaskExecutors;
 import tasks.TaskImpl;
 
 /**
- * f logs onActive, posts permission and GPS status, and starts location updates; g logs onInactive
+ * onActive logs, posts permission and GPS status, and starts location updates; onInactive logs
  * and stops them.
  */
-public final class LocationLiveData extends c0_2 {
+public final class LocationLiveData extends MutableLiveData {
     public static final int $stable;
     public final Context context;
     public final FusedLocationClient locationClient;
@@ -76,14 +76,14 @@ public final class LocationLiveData extends c0_2 {
     }
 
     @Override
-    public final void f() {
+    public final void onActive() {
         Log.d("LocationLiveData", "onActive() called");
         Context context = this.context;
         // Only coarse location is checked; 0 is PackageManager.PERMISSION_GRANTED.
-        boolean z = PermissionCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+        boolean z = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0;
         if (z) {
-            h(LocationStatus.loading);
-            h(LocationStatus.permissionGranted);
+            setValue(LocationStatus.loading);
+            setValue(LocationStatus.permissionGranted);
             startUpdates();
             // Deliver the result of this call to the live data on the main thread.
             GmsApi api = this.locationClient;
@@ -100,10 +100,10 @@ public final class LocationLiveData extends c0_2 {
             task.listeners.add(entry);
             task.flushIfComplete();
         } else {
-            h(LocationStatus.permissionDenied);
+            setValue(LocationStatus.permissionDenied);
         }
         // GPS status is posted on both branches, including when permission is denied.
-        h(((LocationManager) this.locationProvider.getValue()).isProviderEnabled("gps") ? LocationStatus.gpsEnabled : LocationStatus.gpsDisabled);
+        setValue(((LocationManager) this.locationProvider.getValue()).isProviderEnabled("gps") ? LocationStatus.gpsEnabled : LocationStatus.gpsDisabled);
     }
 
     /**
@@ -117,12 +117,12 @@ public final class LocationLiveData extends c0_2 {
         LocationRequest locationRequest = this.locationRequest;
         LocationCallback locationCallback = this.locationListener;
         // The fallback just calls myLooper again, so on a thread without a looper the check
-        // below throws; f must run on a looper thread.
+        // below throws; onActive must run on a looper thread.
         Looper looperMyLooper2 = looperMyLooper == null ? Looper.myLooper() : looperMyLooper;
         Checks.checkNotNull(looperMyLooper2, "invalid null looper");
         String simpleName = LocationCallback.class.getSimpleName();
         Checks.checkNotNull(locationCallback, "Listener must not be null");
-        // g builds its unregister key from this same callback and LocationCallback's simple
+        // onInactive builds its unregister key from this same callback and LocationCallback's simple
         // name, so both sides must keep using that name.
         ListenerHolder holder = new ListenerHolder(looperMyLooper2, locationCallback, simpleName);
         final UnregisterCall unregisterCall = new UnregisterCall(client, holder);
@@ -147,13 +147,13 @@ public final class LocationLiveData extends c0_2 {
         apiManager.prepareTask(completion, registerMethod.methodKey, client);
         RegisterTask registerTask = new RegisterTask(new RegistrationMethods(registerMethod, unregisterMethod, flags), completion);
         Handler handler = apiManager.handler;
-        // Registration is queued on the API manager's handler, so f returns before the
+        // Registration is queued on the API manager's handler, so onActive returns before the
         // listener is registered.
         handler.sendMessage(handler.obtainMessage(8, new ApiMessage(registerTask, apiManager.sequence.get(), client)));
     }
 
     @Override
-    public final void g() {
+    public final void onInactive() {
         Log.d("LocationLiveData", "onInactive() called");
         // Update removal and listener unregistration are both issued here; neither result is
         // awaited.

@@ -176,7 +176,7 @@ public class MapViewerActivityTest {
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         MapViewerActivity activity = loaded(server.fileUrl("sagaro.gpx"));
         // onActive posts the GPS state right after permissionDenied; the icon shows each in turn.
-        activity.getViewModel().locationSource.h(LocationStatus.permissionDenied);
+        activity.getViewModel().locationSource.setValue(LocationStatus.permissionDenied);
         assertIcon(activity, R.drawable.ic_round_location_disabled_24, R.color.md_theme_onSurface);
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         activity.binding.fabMyLocation.performClick();
