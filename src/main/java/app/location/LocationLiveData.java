@@ -9,7 +9,6 @@ import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.w0_2;
 
 import com.google.android.gms.internal.ads.m10;
 import com.google.android.gms.internal.ads.n10;
@@ -32,6 +31,7 @@ import gmsapi.GmsApi;
 import gmscallbacks.CallbackDispatcher;
 import gmscallbacks.UnregisterCall;
 import gmscalls.ApiCall;
+import lang.LazySupplier;
 import lang.LazyValue;
 import locationclient.FusedLocationClient;
 import locations.LocationApi;
@@ -64,7 +64,7 @@ public final class LocationLiveData extends MutableLiveData {
         this.context = context;
         int apiId = LocationApi.API_ID;
         this.locationClient = new FusedLocationClient(context);
-        this.locationProvider = new LazyValue(new w0_2(8, this));
+        this.locationProvider = new LazyValue(new LazySupplier(8, this));
         // Requests updates every 10000 ms, and only after moving at least 12 m;
         // waitForAccurateLocation holds back the first fix until it is accurate.
         LocationRequestBuilder builder = new LocationRequestBuilder(10000L);

@@ -16,7 +16,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.i4_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.w0_2;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -37,6 +36,8 @@ import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
+import lang.LazySupplier;
+
 import transform.PhotoPageTransformer;
 
 import events.ViewEventHandler;
@@ -54,7 +55,7 @@ public final class PhotoViewerActivity extends AppCompatActivity {
     public PhotoViewerActivity() {
         super();
         // The gesture holder is built on first getValue(), which is the first touch.
-        gestureHolder = LazyKt.lazy(new w0_2(9, this));
+        gestureHolder = LazyKt.lazy(new LazySupplier(9, this));
     }
 
     // Every touch is also handed to the gesture detector

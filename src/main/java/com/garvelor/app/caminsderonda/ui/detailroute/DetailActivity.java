@@ -14,7 +14,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.lifecycle.ViewModelLazy;
-import androidx.lifecycle.w0_2;
 import androidx.navigation.NavArgsLazy;
 import androidx.viewbinding.ViewBindings;
 
@@ -55,6 +54,8 @@ import databinding.DetailContentBinding;
 import app.detail.ActivityCreationExtrasLazy;
 import app.detail.ActivityViewModelStoreLazy;
 import app.detail.DetailActivityArgs;
+import lang.LazySupplier;
+
 import route.DetailActivityCollector;
 import app.detail.DetailUidParams;
 import app.detail.EmptyState;
@@ -72,11 +73,11 @@ public final class DetailActivity extends AppCompatActivity {
     /**
      * Resolved only on first getValue(), which happens below after the content view is set.
      */
-    public final NavArgsLazy args = new NavArgsLazy(Reflection.getOrCreateKotlinClass(DetailActivityArgs.class), new w0_2(6, this));
+    public final NavArgsLazy args = new NavArgsLazy(Reflection.getOrCreateKotlinClass(DetailActivityArgs.class), new LazySupplier(6, this));
     /**
      * Created on first getValue(), so a launch without a uid never instantiates the view model.
      */
-    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(DetailViewModel.class), new ActivityViewModelStoreLazy(this, 0), new w0_2(5, this), new ActivityCreationExtrasLazy(this, 0));
+    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(DetailViewModel.class), new ActivityViewModelStoreLazy(this, 0), new LazySupplier(5, this), new ActivityCreationExtrasLazy(this, 0));
     public b_2 binding;
 
     @Override

@@ -9,9 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i1_2;
 import androidx.lifecycle.ViewModelLazy;
-import androidx.lifecycle.w0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
@@ -24,6 +22,7 @@ import shared.FragmentListBinding;
 
 import kotlin.jvm.internal.Reflection;
 
+import lang.LazySupplier;
 import model.ListViewModel;
 
 import kotlinx.coroutines.BuildersKt;
@@ -53,12 +52,12 @@ public final class ListFragment extends Fragment {
      */
     public ListFragment() {
 
-        w0_2 factoryProducer = new w0_2(7, this);
+        LazySupplier factoryProducer = new LazySupplier(7, this);
 
         // The ListViewModel is not built here; it is created on the first viewModel.getValue()
         // call in onViewCreated.
         viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ListViewModel.class),
-                new i1_2(1, this),
+                this::getViewModelStore,
                 factoryProducer,
                 new ViewModelOwnerFactory(null, 1, this));
 

@@ -1,4 +1,4 @@
-package androidx.lifecycle;
+package lang;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -19,13 +19,13 @@ import viewer.SystemBarsTapListener;
  * navigation arguments), 7 the fragment's default view model factory,
  * 8 the location live data's LocationManager, 9 the photo viewer's tap detector.
  */
-public final class w0_2 extends Lambda implements Function0 {
+public final class LazySupplier extends Lambda implements Function0 {
 
     public final int kind;
 
     public final Object target;
 
-    public w0_2(int kind, Object target) {
+    public LazySupplier(int kind, Object target) {
         super(0);
         this.kind = kind;
         this.target = target;
