@@ -15,6 +15,9 @@ import com.google.android.gms.internal.ads.n10;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.Priority;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 import adapters.SuccessListenerAdapter;
 import apiinternal.ApiManager;
 import apiinternal.ApiMessage;
@@ -32,7 +35,6 @@ import gmscallbacks.CallbackDispatcher;
 import gmscallbacks.UnregisterCall;
 import gmscalls.ApiCall;
 import lang.LazySupplier;
-import lang.LazyValue;
 import locationclient.FusedLocationClient;
 import locations.LocationApi;
 import locations.LocationRequestBuilder;
@@ -51,7 +53,7 @@ public final class LocationLiveData extends MutableLiveData {
     public static final int $stable;
     public final Context context;
     public final FusedLocationClient locationClient;
-    public final LazyValue locationProvider;
+    public final Lazy locationProvider;
     public final LocationRequest locationRequest;
     public final LocationCallback locationListener;
 
@@ -64,7 +66,7 @@ public final class LocationLiveData extends MutableLiveData {
         this.context = context;
         int apiId = LocationApi.API_ID;
         this.locationClient = new FusedLocationClient(context);
-        this.locationProvider = new LazyValue(new LazySupplier(8, this));
+        this.locationProvider = LazyKt.lazy(new LazySupplier(8, this));
         // Requests updates every 10000 ms, and only after moving at least 12 m;
         // waitForAccurateLocation holds back the first fix until it is accurate.
         LocationRequestBuilder builder = new LocationRequestBuilder(10000L);
