@@ -14,7 +14,7 @@ public final class n_2 extends WebView {
     public final p_2 controller;
     private final Handler handler;
 
-    public n_2(p_2 controller, Handler handler, android.support.v4.media.b_2 config) {
+    public n_2(p_2 controller, Handler handler, Object config) {
         super(controller.form.a);
         this.controller = controller;
         this.handler = handler;

@@ -6,7 +6,7 @@ package p6;
 /** A form's web view config; the stand-in has none. */
 public final class q_2 {
 
-    public android.support.v4.media.b_2 b() {
+    public Object b() {
         return null;
     }
 }

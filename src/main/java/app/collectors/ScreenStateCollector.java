@@ -9,7 +9,6 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
-import android.support.v4.media.b_2;
 import android.text.SpannableStringBuilder;
 import android.util.Log;
 import android.view.View;
@@ -48,6 +47,7 @@ import coil.target.ImageViewTarget;
 import kotlin.collections.CollectionsKt;
 
 import com.garvelor.app.caminsderonda.R;
+import com.garvelor.app.caminsderonda.databinding.ActivityDetailBinding;
 import com.garvelor.app.caminsderonda.ui.detailroute.DetailActivity;
 import com.garvelor.app.caminsderonda.ui.listroutes.ListFragment;
 import com.garvelor.app.caminsderonda.views.ExpandableTextView;
@@ -197,7 +197,7 @@ public final class ScreenStateCollector implements FlowCollector {
                     }
                     // binding must be set before collection starts; each read below checks it
                     // again and throws if it is unset.
-                    b_2 binding = detailActivity.binding;
+                    ActivityDetailBinding binding = detailActivity.binding;
                     if (binding == null) {
                         Nulls.throwUninitialized("binding");
                         throw null;
@@ -235,7 +235,7 @@ public final class ScreenStateCollector implements FlowCollector {
                 } else if (Nulls.areEqual(uiState, EmptyState.instance)) {
                     // The empty detail state uses the same index as loading in the list screen.
                     Log.d("DetailActivity", "WORKING: ");
-                    b_2 binding = ((DetailActivity) owner).binding;
+                    ActivityDetailBinding binding = ((DetailActivity) owner).binding;
                     if (binding == null) {
                         Nulls.throwUninitialized("binding");
                         throw null;
@@ -248,7 +248,7 @@ public final class ScreenStateCollector implements FlowCollector {
                     DetailActivity detailActivity = (DetailActivity) owner;
                     TrailItemUi data = ((DataState) uiState).data;
                     Log.d("DetailActivity", "renderUI: " + data.cover);
-                    b_2 binding = detailActivity.binding;
+                    ActivityDetailBinding binding = detailActivity.binding;
                     if (binding == null) {
                         Nulls.throwUninitialized("binding");
                         throw null;

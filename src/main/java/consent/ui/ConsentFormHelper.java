@@ -31,7 +31,7 @@ public final class ConsentFormHelper {
         this.activity = activity;
 
         // Deferred start on the main thread
-        new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.b_2(7, this), 50L);
+        new Handler(Looper.getMainLooper()).postDelayed(new ConsentStartTask(7, this), 50L);
     }
 
     /**
@@ -66,7 +66,7 @@ public final class ConsentFormHelper {
 
             Handler uiHandler = y_2.a;
             k6.g_2.v(uiHandler);
-            android.support.v4.media.b_2 webViewConfig = ((q_2) webViewProvider.r).b();
+            Object webViewConfig = ((q_2) webViewProvider.r).b();
 
             p6.n_2 formWebView = new p6.n_2(formController, uiHandler, webViewConfig);
 

@@ -2,7 +2,6 @@ package com.garvelor.app.caminsderonda.ui.detailroute;
 
 import android.content.res.ColorStateList;
 import android.os.Bundle;
-import android.support.v4.media.b_2;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +20,7 @@ import app.garvelor.statelayout.StateLayout;
 
 import androidx.lifecycle.ViewModelKt;
 import com.garvelor.app.caminsderonda.R;
+import com.garvelor.app.caminsderonda.databinding.ActivityDetailBinding;
 import com.garvelor.app.caminsderonda.views.ExpandableTextView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.appbar.AppBarLayout;
@@ -78,14 +78,14 @@ public final class DetailActivity extends AppCompatActivity {
      * Created on first getValue(), so a launch without a uid never instantiates the view model.
      */
     public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(DetailViewModel.class), new ActivityViewModelStoreLazy(this, 0), new LazySupplier(5, this), new ActivityCreationExtrasLazy(this, 0));
-    public b_2 binding;
+    public ActivityDetailBinding binding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Stays null until binding is confirmed non-null further down, and only then takes its
         // value.
-        b_2 activityDetailBinding = null;
+        ActivityDetailBinding activityDetailBinding = null;
 
         // Inflate the layout and bind its views, failing on the first missing one
         View root = getLayoutInflater().inflate(R.layout.activity_detail, null, false);
@@ -166,14 +166,14 @@ public final class DetailActivity extends AppCompatActivity {
         if (fab2 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.fab2)));
         }
-        // The root must be a CoordinatorLayout; it is passed twice to b_2, as root and as a named
+        // The root must be a CoordinatorLayout; it is passed twice to the binding, as root and as a named
         // view.
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) root;
         MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, R.id.toolbar);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.toolbar)));
         }
-        b_2 inflate = new b_2(coordinatorLayout, appBar, backdrop, collapsingToolbar, contentBinding,
+        ActivityDetailBinding inflate = new ActivityDetailBinding(coordinatorLayout, appBar, backdrop, collapsingToolbar, contentBinding,
                 fab2, coordinatorLayout, toolbar);
 
         setContentView((CoordinatorLayout) inflate.q);

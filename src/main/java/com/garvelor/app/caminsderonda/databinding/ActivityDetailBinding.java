@@ -1,10 +1,10 @@
-package android.support.v4.media;
+package com.garvelor.app.caminsderonda.databinding;
 
 /**
- * Binding of activity_detail: q the root, r the app bar, s_2 the backdrop, t the collapsing
+ * View binding of activity_detail: q the root, r the app bar, s_2 the backdrop, t the collapsing
  * toolbar, u the content binding, v the map button, w the coordinator layout, x the toolbar.
  */
-public final class b_2 {
+public final class ActivityDetailBinding {
 
     public final Object q;
 
@@ -22,8 +22,8 @@ public final class b_2 {
 
     public final Object x;
 
-    public b_2(Object root, Object appBar, Object backdrop, Object collapsingToolbar, Object content, Object fab2,
-               Object coordinatorLayout, Object toolbar) {
+    public ActivityDetailBinding(Object root, Object appBar, Object backdrop, Object collapsingToolbar,
+                                 Object content, Object fab2, Object coordinatorLayout, Object toolbar) {
         this.q = root;
         this.r = appBar;
         this.s_2 = backdrop;

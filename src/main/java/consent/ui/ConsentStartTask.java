@@ -1,17 +1,15 @@
-package androidx.activity;
-
-import consent.ui.ConsentFormHelper;
+package consent.ui;
 
 /**
  * Kind 7: ConsentFormHelper's deferred start. It takes the consent information for the helper's
  * activity, asks for an update and, once that completes, shows the form if one is available.
  */
-public final class b_2 implements Runnable {
+public final class ConsentStartTask implements Runnable {
 
     public final int kind;
     public final Object target;
 
-    public b_2(int kind, Object target) {
+    public ConsentStartTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
