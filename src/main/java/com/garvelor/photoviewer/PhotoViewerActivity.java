@@ -27,7 +27,7 @@ import navigation.ToolbarNavigator;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 
-import insets.ListenerHolder;
+import insets.SystemBarsPadding;
 
 import ru.tinkoff.scrollingpagerindicator.ViewPager2Attacher;
 
@@ -113,7 +113,7 @@ public final class PhotoViewerActivity extends AppCompatActivity {
                             this.setSupportActionBar((MaterialToolbar) binding.w);
                             // With decor fitting off, window insets reach the views; the safe area
                             // gets its own insets listener.
-                            ViewCompat.setOnApplyWindowInsetsListener((RelativeLayout) binding.v, new ListenerHolder());
+                            ViewCompat.setOnApplyWindowInsetsListener((RelativeLayout) binding.v, new SystemBarsPadding());
                             ToolbarNavigator navigator = new ToolbarNavigator(this);
                             // Back, and Up through the back dispatcher, reach the navigator, which
                             // closes the viewer.

@@ -9,7 +9,7 @@ import androidx.core.view.WindowInsetsCompat;
 /**
  * Pads a view by the system bars' insets, so what it holds stays clear of the bars.
  */
-public final class ListenerHolder implements OnApplyWindowInsetsListener {
+public final class SystemBarsPadding implements OnApplyWindowInsetsListener {
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
