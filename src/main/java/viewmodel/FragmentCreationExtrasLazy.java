@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Lazy supplier of a fragment's default view model creation extras. The first argument would be a
  * caller's own extras producer; kind 1 passes none and takes the fragment's.
  */
-public final class ViewModelOwnerFactory extends Lambda implements Function0 {
+public final class FragmentCreationExtrasLazy extends Lambda implements Function0 {
 
     public final Function0 extrasProducer;
 
@@ -17,7 +17,7 @@ public final class ViewModelOwnerFactory extends Lambda implements Function0 {
 
     public final Fragment fragment;
 
-    public ViewModelOwnerFactory(Function0 extrasProducer, int kind, Fragment fragment) {
+    public FragmentCreationExtrasLazy(Function0 extrasProducer, int kind, Fragment fragment) {
         super(0);
         this.extrasProducer = extrasProducer;
         this.kind = kind;

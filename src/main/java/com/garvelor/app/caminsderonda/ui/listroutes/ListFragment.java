@@ -1,6 +1,6 @@
 package com.garvelor.app.caminsderonda.ui.listroutes;
 
-import viewmodel.ViewModelOwnerFactory;
+import viewmodel.FragmentCreationExtrasLazy;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -59,7 +59,7 @@ public final class ListFragment extends Fragment {
         viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ListViewModel.class),
                 this::getViewModelStore,
                 factoryProducer,
-                new ViewModelOwnerFactory(null, 1, this));
+                new FragmentCreationExtrasLazy(null, 1, this));
 
     }
 
